@@ -1,0 +1,44 @@
+package app.billing;
+
+import com.belritor.pushups.application.PowerApp;
+import com.belritor.pushups.main.MainActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.net.TextRequest;
+
+public final class ImportRequest extends TextRequest
+{
+    public final String key;
+    
+    /**
+     * activity is accepted but not stored.
+     */
+    public ImportRequest(ImportCallback success, ProductPriceSyncCallback error, String key, MainActivity activity) {
+        super(1, "https://sync-host.example/sync.php", success, error);
+        this.key = key;
+    }
+    
+    @Override
+    public final Map<String, String> getHeaders()
+    {
+        Map<String, String> headers = new HashMap<>();
+        // The parameters go out form-encoded, matching this header.
+        headers.put("Content-Type", "application/x-www-form-urlencoded");
+        return headers;
+    }
+    
+    @Override
+    public final Map<String, String> getParams()
+    {
+        Map<String, String> params = new HashMap<>();
+        params.put("act", "import");
+        params.put("key", this.key);
+        // variant is read, but app is always PUSHUPS.
+        int variant = PowerApp.appVariant;
+        params.put("app", "PUSHUPS");
+        
+        return params;
+    }
+}

@@ -1,0 +1,210 @@
+package app.popup;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belritor.pushups.R;
+import com.belritor.pushups.application.PowerApp;
+import com.belritor.pushups.main.MainActivity;
+
+import app.dialog.ConfirmationDialog;
+import app.exercise.Profile;
+import app.playerui.ControlsLayoutManager;
+import app.prefs.PreferenceHelper;
+import app.pushups.counter.NotificationUtils;
+import app.pushups.counter.SubActivityService;
+import app.pushups.counter.SubActivityTask;
+import app.ui.FeedbackUtils;
+import app.ui.ToastUtil;
+import app.video.PlayerHolder;
+
+/**
+ * Click listener shared by several views and dialogs.
+ * The type selects the action: value input, closing dialogs, test start/stop,
+ * profile continue and player controls.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    /**
+     * The type picks the branch in onClick, and target must be the class that branch casts to: 0
+     * ValueInputLayout, 1 ProfileEditContent, 2 MainActivity, 3 ProfileView, 4 TestView, 5
+     * ConfirmationDialog.ButtonLayout, 6 c_2, 7 ControlsLayoutManager, any other PlayerHolder. A
+     * mismatch throws ClassCastException on click.
+     */
+    public final int type;
+    public final Object target;
+
+    public ActionClickListener2(final int type, final Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        switch (type) {
+            case 0:
+                handleOk();
+                break;
+            case 1:
+                handleCancel();
+                break;
+            case 2:
+                handleDone();
+                break;
+            case 3: {
+                ProfileView profileView = (ProfileView) target;
+                // selectedIndex must be inside profiles, or get throws IndexOutOfBoundsException.
+                Profile selected = profileView.profiles.get(profileView.selectedIndex);
+                profileView.activity.continueWithProfile(selected);
+                break;
+            }
+            case 4:
+                handleStart();
+                break;
+            case 5:
+                handleCancel();
+                break;
+            case 6: {
+                androidx.media3.ui.c_2 controlView = (androidx.media3.ui.c_2) target;
+                controlView.o(!controlView.J0);
+                break;
+            }
+            case 7: {
+                ControlsLayoutManager manager = (ControlsLayoutManager) target;
+                // Preparation runs on every click; views other than the two overflow ids start no
+                // animator.
+                manager.prepareAnimation();
+
+                if (v.getId() == R.id.exo_overflow_show) {
+                    manager.overflowShowAnimator.start();
+                } else if (v.getId() == R.id.exo_overflow_hide) {
+                    manager.overflowHideAnimator.start();
+                }
+                break;
+            }
+            default: {
+                PlayerHolder holder = (PlayerHolder) target;
+
+                // Nothing happens while there is no player or the busy flag is set. playingState
+                // is read back from the player after the call.
+                if (holder.player != null && !holder.busy.get()) {
+                    androidx.media3.exoplayer.d_2 player = holder.player;
+                    player.t0(!player.k());
+                    holder.playingState.set(holder.player.k());
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Accepts only an integer from 0 to profile.maxValue inclusive. Empty or non-numeric text
+     * throws NumberFormatException, which leaves valid false. On success the callback gets the
+     * value before the dialog closes. Otherwise the dialog stays open and an error toast is shown.
+     */
+    private void handleOk() {
+        ValueInputDialog dialog = ((ValueInputDialog.ValueInputLayout) target).getDialog();
+
+        boolean valid = false;
+        int value = 0;
+
+        try {
+            String valStr = dialog.valueInput.getText().toString().trim();
+            value = Integer.parseInt(valStr);
+
+            if (value >= 0 && value <= dialog.profile.maxValue) {
+                valid = true;
+            }
+        } catch (NumberFormatException ignored) {
+        }
+
+        if (valid) {
+            dialog.callback.setValue(value);
+            dialog.cancel();
+        } else {
+            ToastUtil.show(dialog.activity, R.string.err_invalid_value, ToastUtil.ToastStyle.TOAST_ERROR);
+        }
+    }
+
+    /**
+     * Only types 1 and 5 reach a cancel; any other type does nothing.
+     */
+    private void handleCancel() {
+        switch (type) {
+            case 1:
+                ((ProfileEditDialog.ProfileEditContent) target).getDialog().cancel();
+                break;
+            case 5:
+                ((ConfirmationDialog.ButtonLayout) target).getDialog().cancel();
+                break;
+        }
+    }
+
+    private void handleDone() {
+        final MainActivity activity = (MainActivity) target;
+        activity.applyTestResult(PreferenceHelper.getInt(0, activity, "state_test_value"));
+    }
+
+    /**
+     * Toggles the test. A running test stops and shows a summary dialog. A stopped test starts,
+     * along with the service if it is not already running.
+     */
+    private void handleStart() {
+        TestView testView = (TestView) target;
+        TextView doneButton = testView.doneButton;
+        MainActivity act = testView.activity;
+
+        if (testView.running) {
+            // The service is flagged finished at once, and SubActivityTask runs 1500 ms later on
+            // the main thread.
+            if (SubActivityService.running) {
+                SubActivityService.finished = true;
+                new Handler(Looper.getMainLooper()).postDelayed(new SubActivityTask(0,
+                    act), 1500L);
+            }
+
+            testView.running = false;
+            doneButton.setText(R.string.btn_start);
+
+            int totalCount = PreferenceHelper.getInt(0, act, "state_test_value");
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(act,
+                android.R.style.Theme_DeviceDefault_Dialog_Alert);
+            builder.setTitle(R.string.dialog_test_complete_title);
+
+            int index = PowerApp.t;
+            String lbl = act.getString(R.string.lbl_total_pushups);
+
+            builder.setMessage(lbl + " " + FeedbackUtils.formatCount(totalCount));
+
+            builder.setPositiveButton(R.string.btn_save,
+                new ResetTimerListener2(testView,
+                    totalCount));
+            builder.setNegativeButton(R.string.btn_cancel,
+                new ResetConfirmListener2(testView));
+            // Not cancelable, so the dialog closes only through Save or Cancel.
+            builder.setCancelable(false);
+            builder.create().show();
+        } else {
+            testView.running = true;
+            doneButton.setText(R.string.btn_done);
+
+            if (!SubActivityService.running) {
+                Intent intent = new Intent(act, SubActivityService.class);
+
+                // Foreground service starts exist from API 26 (Android 8.0); older versions use
+                // startService, and the return skips the foreground call.
+                if (Build.VERSION.SDK_INT < 26) {
+                    act.startService(intent);
+                    return;
+                }
+
+                NotificationUtils.startForegroundService(act, intent);
+            }
+        }
+    }
+}

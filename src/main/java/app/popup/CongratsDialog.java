@@ -1,0 +1,49 @@
+package app.popup;
+
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belritor.pushups.R;
+import com.belritor.pushups.application.PowerApp;
+import com.belritor.pushups.main.MainActivity;
+
+import ui.BaseDialog;
+
+/**
+ * Cancelable dialog; cancelling it runs CongratsDismissListener.
+ */
+public final class CongratsDialog extends BaseDialog {
+
+	public final MainActivity activity;
+
+	public CongratsDialog(MainActivity activity) {
+		super(activity);
+		this.activity = activity;
+		setContentView(new ContentView(this.activity));
+		setCancelable(true);
+		setOnCancelListener(new CongratsDismissListener(this));
+	}
+
+	public final class ContentView extends RelativeLayout {
+
+		// dialog that shows this view; closed when the view is tapped
+		public final CongratsDialog owner = CongratsDialog.this;
+
+		public ContentView(MainActivity activity) {
+			super(activity);
+			setBackground(ui.FeedbackUtils.createBackground());
+			// Tapping anywhere on the content cancels the dialog, which then opens the level
+			// dialog.
+			setOnClickListener(new ActionClickListener(0, this));
+			TextView titleLabel = ui.FeedbackUtils.createLabel(
+					R.string.dialog_congrats_title, activity);
+
+			int theme = PowerApp.theme;
+			// The title takes the pushups colour.
+			titleLabel.setTextColor(model.Exercise.PUSHUPS.getColor());
+			addView(titleLabel);
+			addView(ui.FeedbackUtils.createMessage(activity,
+					R.string.dialog_congrats_message, titleLabel.getId()));
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package app.popup;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belritor.pushups.R;
+import com.belritor.pushups.main.MainActivity;
+
+/**
+ * Congratulations content: title, then a trophy image centred below it, then the message.
+ */
+public final class CongratsView extends RelativeLayout {
+
+	public final TextView titleView;
+
+	public CongratsView(MainActivity activity) {
+		super(activity);
+		this.titleView = ui.FeedbackUtils.createTitle(
+				R.string.dialog_congrats_title, activity);
+		addView(this.titleView);
+
+		double unitSize = ui.FeedbackUtils.unitSize;
+		// The trophy is a square a quarter of unitSize; with unitSize 1000 it is 250 wide, with 70
+		// above and 50 below.
+		int trophySize = (int) (0.25d * unitSize);
+
+		ImageView trophyView = new ImageView(activity);
+		trophyView.setId(View.generateViewId());
+		trophyView.setAlpha(0.7f);
+		trophyView.setScaleType(ImageView.ScaleType.FIT_XY);
+		trophyView.setImageResource(R.mipmap.trophy);
+
+		RelativeLayout.LayoutParams trophyParams = new RelativeLayout.LayoutParams(
+				trophySize, trophySize);
+
+		trophyParams.addRule(3, this.titleView.getId());
+		trophyParams.addRule(14);
+		trophyParams.setMargins(0, (int) (0.07d * unitSize),
+				0, (int) (0.05d * unitSize));
+
+		addView(trophyView, trophyParams);
+
+		TextView messageView = new TextView(activity);
+		messageView.setId(View.generateViewId());
+		messageView.setTextColor(ui.FeedbackUtils.textColor);
+		messageView.setTypeface(ui.FontStyle.ROBOTO_LIGHT.load(activity));
+		messageView.setGravity(17);
+		messageView.setTextSize(0, ui.FeedbackUtils.bodySize);
+		messageView.setText(R.string.dialog_congrats_message);
+		RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(
+				-1, -2);
+		messageParams.addRule(3, trophyView.getId());
+		int padding = ui.FeedbackUtils.padding;
+		messageParams.setMargins(padding, padding, padding, padding);
+		addView(messageView, messageParams);
+	}
+}

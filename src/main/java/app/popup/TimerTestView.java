@@ -1,0 +1,117 @@
+package app.popup;
+
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belritor.pushups.R;
+import com.belritor.pushups.main.MainActivity;
+
+import app.ui.FeedbackUtils;
+import app.ui.FontStyle;
+
+//timer view.
+public final class TimerTestView extends RelativeLayout {
+
+	//activity instance.
+	public final MainActivity activity;
+	
+	//timer state.
+	public boolean running = false;
+
+	//title.
+	public final TextView titleView;
+	
+	//label.
+	public final TextView labelView;
+	
+	//timer view.
+	public final TimeDisplayView timeView;
+	
+	//action button.
+	public final TextView actionButton;
+	
+	
+	//constructor.
+	public TimerTestView(final int bodyHeight, final MainActivity activity) {
+		//call super.
+		super( activity );
+
+		//save activity instance.
+		this.activity = activity;
+
+		//title view.
+		titleView = FeedbackUtils.createTabTitle(R.string.tab_workout_test_title, activity);
+		//add title.
+		addView( titleView );
+		
+		// dp sizes the label text and inch1 the action button text, both in pixels.
+		final int dp = FeedbackUtils.textSize;
+		final int inch1 = FeedbackUtils.scaledSize(34);
+		// Height kept for everything but the timer: header, 2.5 label text sizes, 1.2 button text
+		// sizes and 3.5 margins. E.g. header 100, text 40, button 80, margin 20 gives
+		// 100+100+96+70 = 366. The timer takes the smallest of 65% of screen width, 45% of body
+		// height and body height minus this. E.g. width 1080, body 1500 gives min(702, 675, 1134)
+		// = 675.
+		final int buffer = FeedbackUtils.headerHeight + (int)((double)dp * 2.5) + (int)((double)inch1 * 1.2) + (int)((double)FeedbackUtils.margin * 3.5);
+
+		//get minimum heights.
+		final int minInches = (int) Math.min(Math.min((double) (FeedbackUtils.screenWidth * 0.65), (double) (bodyHeight * 0.45)), (double) (bodyHeight - buffer));
+		
+		//timer view height.
+		final int timeHeight = minInches;
+		
+		//init label text view.
+		labelView = new TextView(activity);
+		labelView.setId( View.generateViewId() );
+		labelView.setTextColor(FeedbackUtils.textColor);
+		labelView.setTypeface( FontStyle.ROBOTO_LIGHT.getTypeface(activity) );
+		labelView.setGravity( Gravity.CENTER );
+		labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp);
+		//set label params.
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT );
+		layoutParams.addRule( RelativeLayout.BELOW, titleView.getId() );
+		layoutParams.setMargins( FeedbackUtils.margin, FeedbackUtils.margin / 2, FeedbackUtils.margin, 0 );
+		//add label view.
+		addView( labelView, layoutParams );
+
+		//init timer view.
+		timeView = new TimeDisplayView(timeHeight, activity);
+		timeView.setId( View.generateViewId() );
+		//set layout params.
+		layoutParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				timeHeight );
+		// Each view is placed below the previous one by id, so ids are set before the rules that
+		// use them.
+		layoutParams.addRule( RelativeLayout.BELOW, labelView.getId() );
+		//center in parent.
+		layoutParams.addRule( RelativeLayout.CENTER_HORIZONTAL );
+		addView( timeView, layoutParams );
+
+		//init action button.
+		actionButton = new TextView(activity);
+		actionButton.setId( View.generateViewId() );
+		actionButton.setGravity( Gravity.CENTER );
+		//set text color.
+		actionButton.setTextColor( FeedbackUtils.textColor );
+		//set text size.
+		actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, inch1);
+		//set text font.
+		actionButton.setTypeface( FontStyle.ROBOTO_LIGHT.getTypeface(activity) );
+		//initial action state.
+		actionButton.setOnClickListener( new ActionClickListener2(4, this) );
+		//set layout params.
+		layoutParams = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT );
+		layoutParams.addRule( RelativeLayout.BELOW, timeView.getId() );
+		layoutParams.topMargin = FeedbackUtils.margin / 2;
+		addView( actionButton, layoutParams );
+	}
+
+}

@@ -1,0 +1,178 @@
+package app.popup;
+
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static app.prefs.PreferenceHelper.putInt;
+import static app.ui.FeedbackUtils.backgroundColor;
+import static app.ui.FeedbackUtils.createLabel;
+import static app.ui.FeedbackUtils.dp;
+import static app.ui.FeedbackUtils.margin;
+import static app.ui.FeedbackUtils.measureTextSize;
+import static app.ui.FeedbackUtils.padding;
+import static app.ui.FeedbackUtils.pickLabel;
+import static app.ui.FeedbackUtils.screenWidth;
+import static app.ui.FeedbackUtils.textColor;
+import static app.ui.FontStyle.ROBOTO_LIGHT;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.model.Exercise.ExerciseType;
+import app.pushups.counter.MixedTask;
+import app.pushups.counter.NotificationUtils;
+import app.pushups.counter.WorkoutService;
+
+import com.belritor.pushups.R;
+import com.belritor.pushups.main.MainActivity;
+
+/**
+ * Full-screen countdown panel with the "get ready" label, a square time display, a two-button row
+ * and a status line stacked top to bottom. Every height is derived from h, the space the panel
+ * gets.
+ */
+public final class WorkoutCountdownView extends RelativeLayout
+{
+
+	public final MainActivity activity;
+	public final Handler handler;
+
+	public final TextView readyLabel;
+	public final TextView secondaryButton;
+	public final TextView actionButton;
+
+	public ExerciseType state;
+
+	public WorkoutCountdownView(final int h, final MainActivity activity)
+	{
+		super(activity);
+
+		this.activity = activity;
+		// Bound to the main looper so the delayed task posted from the action button runs on the
+		// UI thread.
+		handler = new Handler(Looper.getMainLooper());
+
+		setBackgroundColor(backgroundColor);
+		readyLabel = createLabel(R.string.lbl_getready, activity);
+		addView(readyLabel);
+
+		final int gap = dp(34);
+		// Both buttons share one text size, fitted to the label pickLabel chooses among done,
+		// pause and resume. It is uppercased because the buttons render in all caps.
+		final String pausedLabel = pickLabel(activity, new int[]{R.string.btn_done, R.string.btn_pause, R.string.btn_resume}).toUpperCase();
+		final float buttonsTextSize = measureTextSize(pausedLabel, gap, screenWidth * 0.4f,
+				ROBOTO_LIGHT.getTypeface(activity));
+		final int buttonsHeight = (int) (buttonsTextSize * 2.0f);
+		// At least 110dp, otherwise 22% of h. For example, h = 1000 gives 220.
+		final int sWidth = (int) Math.max(dp(110), h * 0.22);
+		// This is what is left after padding, the button row and sWidth, and it caps the countdown
+		// height. For example, h = 1000, padding = 40 and buttonsHeight = 80 give 660, so tWidth =
+		// min(0.65 * screenWidth, 450, 660).
+		final int statusHeight = h - padding - buttonsHeight - sWidth;
+		final int tWidth = (int) Math.min(Math.min(screenWidth * 0.65, h * 0.45), statusHeight);
+		// Fitted to a sample of three time pairs, so the widest expected status line fits.
+		final float statusTextSize = measureTextSize("00:00  00:00  00:00", sWidth * 0.27f, screenWidth * 0.6f,
+				ROBOTO_LIGHT.getTypeface(activity));
+
+		final TimeDisplayView countdown = new TimeDisplayView(tWidth, activity);
+		countdown.setId(generateViewId());
+
+		final LayoutParams countdownLayout = new LayoutParams(MATCH_PARENT, tWidth);
+		countdownLayout.addRule(BELOW, readyLabel.getId());
+		addView(countdown, countdownLayout);
+
+		final RelativeLayout buttons = new RelativeLayout(activity);
+		buttons.setId(generateViewId());
+		final LayoutParams buttonsLayout = new LayoutParams(MATCH_PARENT, buttonsHeight);
+		buttonsLayout.addRule(BELOW, readyLabel.getId());
+		buttonsLayout.addRule(CENTER_HORIZONTAL);
+		// The row is also anchored below readyLabel and pushed down by tWidth, the countdown's
+		// height. Both values must stay equal or the row overlaps the countdown.
+		buttonsLayout.setMargins(0, tWidth, 0, 0);
+		addView(buttons, buttonsLayout);
+
+		actionButton = new TextView(activity);
+		actionButton.setId(generateViewId());
+		actionButton.setGravity(Gravity.CENTER);
+		actionButton.setTextColor(textColor);
+		actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonsTextSize);
+		actionButton.setAllCaps(true);
+		actionButton.setTypeface(ROBOTO_LIGHT.getTypeface(activity));
+		actionButton.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(final View view)
+			{
+				// The paused flag is cleared on every path, whether the service starts or is
+				// already running.
+				putInt(0, activity, "service_is_paused");
+				final WorkoutCountdownView parent = WorkoutCountdownView.this;
+				final MainActivity context = parent.activity;
+				final TextView button = parent.actionButton;
+				parent.secondaryButton.setText(R.string.btn_pause);
+				// Without a running service the workout service is started again
+				if (!WorkoutService.isRunning())
+				{
+					button.setText(R.string.btn_done);
+					// A start already in progress must not be issued twice.
+					if (WorkoutService.isStarting)
+					{
+						return;
+					}
+					final Intent intent = new Intent(context, WorkoutService.class);
+					// From API 26 on, a service started from here has to be a foreground service.
+					if (Build.VERSION.SDK_INT < 26)
+					{
+						context.startService(intent);
+						return;
+					}
+					NotificationUtils.startForegroundService(context, intent);
+					return;
+				}
+				// Disabled so that repeated taps within the 1.5 s delay don't queue more tasks.
+				button.setEnabled(false);
+				putInt(0, context, "state_workout_value");
+				parent.handler.postDelayed(new MixedTask(2, parent), 1500L);
+			}
+		});
+
+		// Each button takes half the screen width, one at each end of the row, inset by margin.
+		RelativeLayout.LayoutParams actionButtonLayout = new LayoutParams(screenWidth / 2, buttonsHeight);
+		actionButtonLayout.addRule(ALIGN_PARENT_END);
+		actionButtonLayout.setMargins(0, 0, 0, 0);
+		actionButtonLayout.setMarginEnd(margin);
+		buttons.addView(actionButton, actionButtonLayout);
+
+		secondaryButton = new TextView(activity);
+		secondaryButton.setId(generateViewId());
+		secondaryButton.setGravity(Gravity.CENTER);
+		secondaryButton.setTextColor(textColor);
+		secondaryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonsTextSize);
+		secondaryButton.setAllCaps(true);
+		secondaryButton.setTypeface(ROBOTO_LIGHT.getTypeface(activity));
+		secondaryButton.setOnClickListener(new MultiActionClickListener2(this, activity, 2));
+
+		final LayoutParams secondaryButtonLayout = new LayoutParams(screenWidth / 2, buttonsHeight);
+		secondaryButtonLayout.addRule(ALIGN_PARENT_START);
+		secondaryButtonLayout.setMargins(0, 0, 0, 0);
+		secondaryButtonLayout.setMarginStart(margin);
+		buttons.addView(secondaryButton, secondaryButtonLayout);
+
+		final TextView statusLabel = new TextView(activity);
+		statusLabel.setId(generateViewId());
+		statusLabel.setTypeface(ROBOTO_LIGHT.getTypeface(activity));
+		statusLabel.setGravity(Gravity.CENTER);
+		statusLabel.setAlpha(0.68f);
+		statusLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, statusTextSize);
+		final LayoutParams statusLayout = new LayoutParams(MATCH_PARENT, MATCH_PARENT);
+		statusLayout.addRule(BELOW, buttons.getId());
+		statusLayout.addRule(CENTER_IN_PARENT);
+		addView(statusLabel, statusLayout);
+	}
+
+}

@@ -1,0 +1,221 @@
+package app.pushups.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import billing.ProfilePage;
+
+import com.belritor.pushups.main.MainActivity;
+
+import history.HistoryPage;
+
+import popup.WeekView;
+import app.popup.WorkoutPlanView;
+
+import app.reminder.ReminderWeekView;
+
+import settings.SettingsPage;
+
+import stats.StatsPage;
+
+import storage.PreferenceHelper;
+
+import util.FeedbackUtils;
+
+import java.util.ArrayList;
+
+public final class TabPager extends q3.b_2 {
+
+    /**
+     * These positions must match the branches in TabPagerAdapter.c. Any position past PROFILE_PAGE
+     * maps to the settings page.
+     */
+    private static final int WEEK_PAGE = 0;
+    private static final int STATS_PAGE = 1;
+    private static final int RECORDS_PAGE = 2;
+    private static final int TEST_PAGE = 3;
+    private static final int PROFILE_PAGE = 4;
+
+    public final MainActivity activity;
+    public final TabsContainer mainScreen;
+
+    public final WeekView weekView;
+    public final StatsPage statsPage;
+    public final HistoryPage historyPage;
+    public final ReminderWeekView testPage;
+    public final ProfilePage profilePage;
+    public final SettingsPage settingsPage;
+
+    public TabPager(MainActivity context, TabsContainer screen, int id) {
+        super(context);
+        activity = context;
+        mainScreen = screen;
+        weekView = new WeekView(id, context);
+        statsPage = new StatsPage(context);
+        historyPage = new HistoryPage(id, context);
+        testPage = new ReminderWeekView(id, context);
+        profilePage = new ProfilePage(context);
+        settingsPage = new SettingsPage(context);
+
+        setOverScrollMode(View.OVER_SCROLL_NEVER);
+        setAdapter(new TabPagerAdapter());
+
+        // On every page change, the result holder's selection is updated and the tab index is
+        // stored under "state_selected_tab".
+        final q3.b_2.h_2 onPageChangedListener = new q3.b_2.h_2() {
+            @Override
+            public void a(int position) {
+                mainScreen.resultHolder.select(position);
+                final String key = "state_selected_tab";
+                PreferenceHelper.saveInt(position, activity, key);
+            }
+        };
+        if (m0 == null) {
+            m0 = new ArrayList<>();
+        }
+        m0.add(onPageChangedListener);
+
+        /* a tap on the week page starts the row under the finger */
+        setOnTouchListener(new View.OnTouchListener() {
+
+            // A value of -1 marks that no press is being tracked.
+            private float downX = -1, downY = -1;
+            private boolean dragging;
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Taps are only handled on the week page while it is in WEEK mode. Otherwise the
+                // event is passed on untouched.
+                if (getCurrentItem() != WEEK_PAGE || weekView.getCurrentState() != WeekView.State.WEEK) {
+                    return false;
+                }
+                int action = event.getAction();
+                if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
+                    downX = event.getX();
+                    downY = event.getY();
+                    dragging = true;
+                }
+
+                if (dragging && action == MotionEvent.ACTION_MOVE) {
+                    double dragDistance = Math.sqrt(Math.pow(event.getX() - downX, 2) + Math.pow(event.getY() - downY, 2));
+                    // A move of more than 5% of the screen width (54 px on a 1080 px screen) turns
+                    // the press into a drag, and the release is then ignored.
+                    if (dragDistance > FeedbackUtils.screenWidth * 0.05) {
+                        dragging = false;
+                        downX = downY = -1;
+                    }
+                }
+
+                if (dragging && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP)) {
+                    dragging = false;
+                    downX = downY = -1;
+
+                    int[] screenLocation = {0, 0};
+                    getLocationOnScreen(screenLocation);
+                    // The tap is converted to screen coordinates so it can be compared with the
+                    // rows' screen positions.
+                    float yOffset = screenLocation[1] + event.getY();
+                    int[] location = {0, 0};
+
+                    WorkoutPlanView plan = weekView.plan;
+                    plan.firstDayRow.getLocationOnScreen(location);
+                    int startOne = location[1];
+                    plan.restRowOne.getLocationOnScreen(location);
+                    int endOne = location[1];
+                    plan.restRowTwo.getLocationOnScreen(location);
+                    int endTwo = location[1];
+                    plan.restRowThree.getLocationOnScreen(location);
+                    int endThree = location[1];
+
+                    // Each day's band runs from the top of one row to the top of the next rest
+                    // row. The comparisons are strict, so a tap exactly on a boundary starts
+                    // nothing.
+                    if (yOffset > startOne && yOffset < endOne) {
+                        plan.firstDayRow.startWorkout();
+                    }
+                    if (yOffset > endOne && yOffset < endTwo) {
+                        plan.secondDayRow.startWorkout();
+                    }
+                    if (yOffset > endTwo && yOffset < endThree) {
+                        plan.thirdDayRow.startWorkout();
+                    }
+                    if (yOffset > endThree) {
+                        /* the test opens only after all three days are done */
+                        WorkoutPlanView testPlan = plan.testRow.outer;
+                        MainActivity testActivity = testPlan.activity;
+                        if (PreferenceHelper.isDayCompleted(testActivity, testPlan.planId, 1)
+                                && PreferenceHelper.isDayCompleted(testActivity, testPlan.planId, 2)
+                                && PreferenceHelper.isDayCompleted(testActivity, testPlan.planId, 3)) {
+                            testActivity.startTest(false);
+                        }
+                    }
+                }
+                // Always returns false so the pager still receives the event for its own handling.
+                return false;
+            }
+        });
+        setCurrentItem(0);
+        requestLayout();
+    }
+
+    public final boolean isTestMode() {
+        return weekView.getCurrentState() == WeekView.State.TEST;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event){
+        // Swipes and touches are blocked in the profile, test and workout states. Because of the
+        // short-circuit, super only sees the event when none of those states is active.
+        return weekView.getCurrentState() != WeekView.State.PROFILE && !isTestMode() && weekView.getCurrentState() != WeekView.State.WORKOUT && super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return weekView.getCurrentState() != WeekView.State.PROFILE && !isTestMode() && weekView.getCurrentState() != WeekView.State.WORKOUT && super.onTouchEvent(event);
+    }
+
+    /**
+     * Six pages are provided. The page instances are created once in the constructor and reused
+     * whenever a page is instantiated again.
+     */
+    public final class TabPagerAdapter extends q3.a_2 {
+
+        @Override
+        public RelativeLayout c(q3.b_2 pager, int position) {
+            RelativeLayout page;
+            if (position == WEEK_PAGE) {
+                page = weekView;
+            } else if (position == STATS_PAGE) {
+                page = statsPage;
+            } else if (position == RECORDS_PAGE) {
+                page = historyPage;
+            } else if (position == TEST_PAGE) {
+                page = testPage;
+            } else if (position == PROFILE_PAGE) {
+                page = profilePage;
+            } else {
+                page = settingsPage;
+            }
+            // The page is removed on destroy, so it has no parent by the time it is added here
+            // again.
+            pager.addView(page);
+            return page;
+        }
+
+        @Override
+        public void a(q3.b_2 container, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean d(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public int b() {
+            return 6;
+        }
+    }
+}
