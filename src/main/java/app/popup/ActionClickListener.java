@@ -190,21 +190,6 @@ public final class ActionClickListener implements View.OnClickListener {
 			progress.setMessage(activity_.getString(R.string.msg_loading));
 			progress.show();
 			return;
-		default:
-			androidx.media3.ui.c_2 playerView = ((androidx.media3.ui.c_2.i_2) this.payload).this$0$;
-			playback.PlaybackHandle player = playerView.I0;
-			if (player != null && player.isCommandAvailable(29)) {
-				playback.TrackSettings settings = playerView.I0
-						.getTrackSettings();
-				playerView.I0.setTrackSettings(settings.toBuilder()
-						.clearType(3)
-						.resetOverrides()
-						.resetPreferences()
-						.resetFlags()
-						.build());
-				playerView.J.dismiss();
-			}
-			return;
 		}
 	}
 }

@@ -14,14 +14,12 @@ import com.belritor.pushups.main.MainActivity;
 
 import app.dialog.ConfirmationDialog;
 import app.exercise.Profile;
-import app.playerui.ControlsLayoutManager;
 import app.prefs.PreferenceHelper;
 import app.pushups.counter.NotificationUtils;
 import app.pushups.counter.SubActivityService;
 import app.pushups.counter.SubActivityTask;
 import app.ui.FeedbackUtils;
 import app.ui.ToastUtil;
-import app.video.PlayerHolder;
 
 /**
  * Click listener shared by several views and dialogs.
@@ -68,36 +66,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 5:
                 handleCancel();
                 break;
-            case 6: {
-                androidx.media3.ui.c_2 controlView = (androidx.media3.ui.c_2) target;
-                controlView.o(!controlView.J0);
-                break;
-            }
-            case 7: {
-                ControlsLayoutManager manager = (ControlsLayoutManager) target;
-                // Preparation runs on every click; views other than the two overflow ids start no
-                // animator.
-                manager.prepareAnimation();
 
-                if (v.getId() == R.id.exo_overflow_show) {
-                    manager.overflowShowAnimator.start();
-                } else if (v.getId() == R.id.exo_overflow_hide) {
-                    manager.overflowHideAnimator.start();
-                }
-                break;
-            }
-            default: {
-                PlayerHolder holder = (PlayerHolder) target;
 
-                // Nothing happens while there is no player or the busy flag is set. playingState
-                // is read back from the player after the call.
-                if (holder.player != null && !holder.busy.get()) {
-                    androidx.media3.exoplayer.d_2 player = holder.player;
-                    player.t0(!player.k());
-                    holder.playingState.set(holder.player.k());
-                }
-                break;
-            }
         }
     }
 

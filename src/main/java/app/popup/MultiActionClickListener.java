@@ -93,27 +93,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				break;
 			}
 			
-			case 3: {
-				final androidx.media3.ui.c_2 controlView = ((androidx.media3.ui.c_2.a_2)p).this$0$;
 				
-				//get player instance.
-				final s0.w_2 player = controlView.I0;
-				// Short-circuit order means J is only called on a non-null player.
-				if ( (player != null) && (player.J(29)) ) {
-					//reset audio track selection to auto.
-					final s0.a0_2 tracks = controlView.I0.R();
-					controlView.I0.h( tracks.a().b(1).j(1, false).a() );
 					
-					//update settings sub-text.
-					final String audioTrackSting = controlView.getResources().getString(R.string.exo_track_selection_auto);
-					controlView.E.d[1] = audioTrackSting;
 					
-					//dismiss dialog.
-					controlView.J.dismiss();
-				}
 			
-				break;
-			}
 			
 			default: {
 				//get result view holder.

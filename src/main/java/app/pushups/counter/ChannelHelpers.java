@@ -6,9 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import app.status.StatusReceiver;
 
-import com.google.android.gms.internal.ads.ph;
 
 public final class ChannelHelpers {
 
@@ -27,20 +25,7 @@ public final class ChannelHelpers {
         builder.setChannelId("200 Push-Ups Jump Counter");
     }
 
-    /**
-     * RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out of this receiver.
-     */
-    public static void registerPhReceiver(Context context, ph receiver, IntentFilter filter) {
-        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-    }
 
-    /**
-     * Flags pass through unchanged, so the caller chooses exported or not exported.
-     */
-    public static void registerReceiverWithFlags(Context context, StatusReceiver receiver,
-            IntentFilter filter, int flags) {
-        context.registerReceiver(receiver, filter, flags);
-    }
 
     public static void setReminderChannel(Notification.Builder builder) {
         builder.setChannelId("200 Push-Ups Reminders");

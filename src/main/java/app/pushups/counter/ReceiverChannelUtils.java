@@ -8,9 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.receivers.EventReceiver;
 
-import com.google.android.gms.internal.ads.ph;
 
 public final class ReceiverChannelUtils {
 
@@ -46,14 +44,7 @@ public final class ReceiverChannelUtils {
                 "com.google.android.finsky.permission.PLAY_BILLING_LIBRARY_BROADCAST", null, flags);
     }
 
-    public static void registerPhReceiver(Context context, ph receiver, IntentFilter filter) {
-        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-    }
 
-    public static void registerEventReceiver(Context context, EventReceiver receiver,
-            IntentFilter filter) {
-        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-    }
 
     public static NotificationChannel getWorkoutTimerChannel(NotificationManager manager) {
         return manager.getNotificationChannel("200 Push-Ups Workout Timer");

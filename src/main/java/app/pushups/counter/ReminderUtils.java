@@ -7,15 +7,9 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.media.AudioFocusRequest;
 
-import app.receivers.DeviceStateReceiver;
 
 public final class ReminderUtils {
 
-    public static void registerReceiver(Context context, DeviceStateReceiver receiver,
-            IntentFilter filter) {
-        // Not exported, so only this app and the system can deliver to this receiver.
-        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-    }
 
     public static Notification.Builder createReminderBuilder(Context context) {
         // The ID must match createReminderChannel, because on API 26+ a notification posted to a
