@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.http.HttpResult;
-import app.ui.ToastUtil;
+import ui.ToastUtil;
 
 /**
  * Serves two roles; taskOwner and payloadMap are cast per callback, so each use needs matching
@@ -32,7 +32,7 @@ public final class ExportErrorCallback implements HttpResult.FailureListener
         MainActivity activity = (MainActivity) payloadMap;
         task.cancel();
         
-        ToastUtil.showText(activity, activity.getString(R.string.err_network), ToastUtil.Style.TOAST_ERROR);
+        ToastUtil.show(activity, activity.getString(R.string.err_network), ToastUtil.ToastStyle.TOAST_ERROR);
     }
 
 

@@ -18,7 +18,7 @@ import app.purchase.PurchaseHelper;
 import app.purchase.RestoreNotifier;
 import app.pushups.view.MainPageView;
 import app.store.OwnedPurchasesListener;
-import app.ui.ToastUtil;
+import ui.ToastUtil;
 
 /**
  * One class serving three callbacks. What activity, keys and productType hold depends on the
@@ -58,7 +58,7 @@ public final class ImportCallback implements HttpResult.TextListener, OwnedPurch
         // Unless billingResult.a is 0, the stored flags stay unchanged.
         if (billingResult.a != 0) return;
         // Read before the flags are rewritten, to detect a switch to premium.
-        boolean oldProStatus = PreferenceHelper.hasPremium(activity);
+        boolean oldProStatus = PreferenceHelper.isPremium(activity);
 
         for (String subscriptionSku : skuToRemove) {
             PreferenceHelper.putBoolean(activity, subscriptionSku, false);
@@ -74,7 +74,7 @@ public final class ImportCallback implements HttpResult.TextListener, OwnedPurch
         }
 
         // True only on a change from not premium to premium, not when premium was already on.
-        boolean proEnabledNow = !oldProStatus && PreferenceHelper.hasPremium(activity);
+        boolean proEnabledNow = !oldProStatus && PreferenceHelper.isPremium(activity);
         activity.runOnUiThread(new RestoreNotifier(activity, proEnabledNow));
     }
 
@@ -89,7 +89,7 @@ public final class ImportCallback implements HttpResult.TextListener, OwnedPurch
         if(!s.contains("<response>"))
         {
             task.cancel();
-            ToastUtil.showMessage(activity, R.string.err_network, ToastUtil.Style.TOAST_ERROR);
+            ToastUtil.show(activity, R.string.err_network, ToastUtil.ToastStyle.TOAST_ERROR);
             return;
         }
     
@@ -98,7 +98,7 @@ public final class ImportCallback implements HttpResult.TextListener, OwnedPurch
         if(s.contains("NODATA") && !s.contains("ERROR"))
         {
             task.cancel();
-            ToastUtil.showMessage(activity, R.string.msg_no_import_data, ToastUtil.Style.TOAST_ERROR);
+            ToastUtil.show(activity, R.string.msg_no_import_data, ToastUtil.ToastStyle.TOAST_ERROR);
             
         }
         else
@@ -123,7 +123,7 @@ public final class ImportCallback implements HttpResult.TextListener, OwnedPurch
             }
             catch(Exception x)
             {
-                ToastUtil.showMessage(activity, R.string.msg_error, ToastUtil.Style.TOAST_ERROR);
+                ToastUtil.show(activity, R.string.msg_error, ToastUtil.ToastStyle.TOAST_ERROR);
             }
         }
     }

@@ -15,7 +15,7 @@ import app.results.ProductQueryResult;
 import app.store.StoreProduct;
 import app.store.StoreProductsListener;
 import app.tasks.SuccessListener;
-import app.ui.ToastUtil;
+import ui.ToastUtil;
 
 /**
  * Serves four roles; activity and taskOwner are cast per callback, so each use needs matching
@@ -101,6 +101,6 @@ public final class ProductPriceSyncCallback implements HttpResult.FailureListene
         
         task.cancel();
         
-        ToastUtil.showMessage(activity, R.string.err_network, ToastUtil.Style.TOAST_ERROR);
+        ToastUtil.show(activity, R.string.err_network, ToastUtil.ToastStyle.TOAST_ERROR);
     }
 }

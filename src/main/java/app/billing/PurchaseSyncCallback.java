@@ -14,7 +14,7 @@ import app.prefs.PreferenceHelper;
 import app.purchase.PurchaseHelper;
 import app.purchase.PurchaseQueryState;
 import app.store.OwnedPurchasesListener;
-import app.ui.ToastUtil;
+import ui.ToastUtil;
 
 /**
  * One class serving three callbacks. What owner, sizes and maxSize hold depends on the constructor
@@ -107,7 +107,7 @@ public final class PurchaseSyncCallback implements HttpResult.TextListener, Owne
             SyncKeyDialog task = new SyncKeyDialog(activity, importTask, false, productType);
             task.show();
         }else{
-            ToastUtil.showText(activity, activity.getString(R.string.msg_error), ToastUtil.Style.TOAST_ERROR);
+            ToastUtil.show(activity, activity.getString(R.string.msg_error), ToastUtil.ToastStyle.TOAST_ERROR);
         }
     }
 }

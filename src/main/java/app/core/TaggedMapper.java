@@ -23,7 +23,7 @@ import common.ListenerGroup;
 import common.Receiver;
 import common.TimeSource;
 import decoder.ReuseEvaluation;
-import feedback.FeedbackUtils;
+import ui.FeedbackUtils;
 import insets.InsetsListener;
 import insets.InsetsState;
 import media.NamedValue;
@@ -142,8 +142,8 @@ public final class TaggedMapper implements ListenerGroup.Action, VersionTools.Ma
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
             layoutParams.topMargin = top;
             layoutParams.bottomMargin = bottom;
-            layoutParams.leftMargin = FeedbackUtils.sideMargin;
-            layoutParams.rightMargin = FeedbackUtils.sideMargin;
+            layoutParams.leftMargin = FeedbackUtils.topOffset;
+            layoutParams.rightMargin = FeedbackUtils.topOffset;
         }
 
         return InsetsState.CONSUMED;

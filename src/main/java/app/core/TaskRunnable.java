@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 
-import app.feedback.FeedbackUtils;
+import ui.FeedbackUtils;
 import app.popup.CountdownTickTask;
 import app.popup.CountdownView;
 import app.pushups.counter.ActivityTask;

@@ -49,11 +49,11 @@ public final class ActionClickListener implements View.OnClickListener {
 					.toString().trim();
 			// Checks run in order: empty name, empty goal, then a goal below 50.
 			if ("".equals(name)) {
-				ui.ToastUtil.showResource(context,
+				ui.ToastUtil.show(context,
 						R.string.msg_profile_name_empty,
 						ui.ToastUtil.ToastStyle.TOAST_ERROR);
 			} else if ("".equals(sgoal)) {
-				ui.ToastUtil.showResource(context,
+				ui.ToastUtil.show(context,
 						R.string.msg_main_goal_empty,
 						ui.ToastUtil.ToastStyle.TOAST_ERROR);
 			} else {
@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				if (goal < mingoal) {
 					ui.ToastUtil.show(
 							context,
-							text.Strings.builder(
+							core.StringUtils.newBuilder(
 									context.getString(R.string.msg_main_goal_invalid) + " ")
 									.append(String.valueOf(mingoal))
 									.toString(),
@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				} else {
 					if (dialog.isNew) {
 						MainActivity activity = parent.activity;
-						model.Exercise profilesType = parent.profileType;
+						app.model.Exercise profilesType = parent.profileType;
 						ArrayList<model.Profile> profiles = store.ProfileStore
 								.loadProfiles(activity, profilesType);
 						// new id is one above the highest existing id, at least 1000
@@ -99,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
 						profile.goal = goal;
 
 						MainActivity activity = parent.activity;
-						model.Exercise type = parent.profileType;
+						app.model.Exercise type = parent.profileType;
 						ArrayList<model.Profile> profiles = store.ProfileStore
 								.loadProfiles(activity, type);
 						// Only the stored profile with the same id is changed; with no match the
@@ -116,20 +116,20 @@ public final class ActionClickListener implements View.OnClickListener {
 								profiles);
 
 						// Levels are worked out again for the new goal.
-						int goal1 = prefs.PreferenceHelper.getLevelGoal(activity,
+						int goal1 = app.prefs.PreferenceHelper.getProgress(activity,
 								profile);
-						model.LevelInfo oldLevel = model.LevelInfo.of(profile, goal1);
+						model.LevelInfo oldLevel = model.LevelInfo.fromResult(profile, goal1);
 						int currentLevelIdx = oldLevel.index();
-						prefs.PreferenceHelper.saveLevelIndex(activity, profile,
+						app.prefs.PreferenceHelper.saveLevel(activity, profile,
 								currentLevelIdx);
 						boolean is38 = oldLevel == model.LevelInfo.LEVEL20;
 						// The next level is one index higher, except at LEVEL20, where it stays
 						// the same.
 						model.LevelInfo nextLevel = is38 ? oldLevel : model.LevelInfo
-								.fromIndex(currentLevelIdx + 1);
-						nextLevel = model.LevelInfo.forProfile(nextLevel, profile);
-						prefs.PreferenceHelper
-								.saveLevel(activity, profile, nextLevel);
+								.atIndex(currentLevelIdx + 1);
+						int nextGoal = model.LevelInfo.goalFor(nextLevel, profile);
+						app.prefs.PreferenceHelper
+								.saveGoal(activity, profile, nextGoal);
 
 						parent.profiles = store.ProfileStore.getProfiles(
 								activity, parent.profileType);
@@ -163,7 +163,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			String key = dialog_.keyField.getText().toString().trim();
 			// The trimmed key must not be empty; the dialog stays open.
 			if ("".equals(key)) {
-				ui.ToastUtil.showResource(activity_, R.string.msg_nokey, ui.ToastUtil.ToastStyle.TOAST_ERROR);
+				ui.ToastUtil.show(activity_, R.string.msg_nokey, ui.ToastUtil.ToastStyle.TOAST_ERROR);
 				return;
 			}
 			// The dialog closes before the request; the non-cancelable progress dialog shows until

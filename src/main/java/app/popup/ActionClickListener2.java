@@ -13,13 +13,13 @@ import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
 import app.dialog.ConfirmationDialog;
-import app.exercise.Profile;
+import model.Profile;
 import app.prefs.PreferenceHelper;
 import app.pushups.counter.NotificationUtils;
 import app.pushups.counter.SubActivityService;
 import app.pushups.counter.SubActivityTask;
-import app.ui.FeedbackUtils;
-import app.ui.ToastUtil;
+import ui.FeedbackUtils;
+import ui.ToastUtil;
 
 /**
  * Click listener shared by several views and dialogs.
@@ -149,7 +149,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             int index = PowerApp.t;
             String lbl = act.getString(R.string.lbl_total_pushups);
 
-            builder.setMessage(lbl + " " + FeedbackUtils.formatCount(totalCount));
+            builder.setMessage(lbl + " " + FeedbackUtils.formatTime(totalCount));
 
             builder.setPositiveButton(R.string.btn_save,
                 new ResetTimerListener2(testView,

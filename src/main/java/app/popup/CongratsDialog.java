@@ -7,7 +7,7 @@ import com.belritor.pushups.R;
 import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
-import ui.BaseDialog;
+import app.ui.BaseDialog;
 
 /**
  * Cancelable dialog; cancelling it runs CongratsDismissListener.
@@ -31,16 +31,16 @@ public final class CongratsDialog extends BaseDialog {
 
 		public ContentView(MainActivity activity) {
 			super(activity);
-			setBackground(ui.FeedbackUtils.createBackground());
+			setBackground(ui.FeedbackUtils.dialogBackground());
 			// Tapping anywhere on the content cancels the dialog, which then opens the level
 			// dialog.
 			setOnClickListener(new ActionClickListener(0, this));
-			TextView titleLabel = ui.FeedbackUtils.createLabel(
+			TextView titleLabel = ui.FeedbackUtils.createTitle(
 					R.string.dialog_congrats_title, activity);
 
 			int theme = PowerApp.theme;
 			// The title takes the pushups colour.
-			titleLabel.setTextColor(model.Exercise.PUSHUPS.getColor());
+			titleLabel.setTextColor(app.model.Exercise.PUSHUPS.color());
 			addView(titleLabel);
 			addView(ui.FeedbackUtils.createMessage(activity,
 					R.string.dialog_congrats_message, titleLabel.getId()));

@@ -21,7 +21,7 @@ public final class CongratsView extends RelativeLayout {
 				R.string.dialog_congrats_title, activity);
 		addView(this.titleView);
 
-		double unitSize = ui.FeedbackUtils.unitSize;
+		double unitSize = ui.FeedbackUtils.screenWidth;
 		// The trophy is a square a quarter of unitSize; with unitSize 1000 it is 250 wide, with 70
 		// above and 50 below.
 		int trophySize = (int) (0.25d * unitSize);
@@ -45,9 +45,9 @@ public final class CongratsView extends RelativeLayout {
 		TextView messageView = new TextView(activity);
 		messageView.setId(View.generateViewId());
 		messageView.setTextColor(ui.FeedbackUtils.textColor);
-		messageView.setTypeface(ui.FontStyle.ROBOTO_LIGHT.load(activity));
+		messageView.setTypeface(ui.FontStyle.ROBOTO_LIGHT.getTypeface(activity));
 		messageView.setGravity(17);
-		messageView.setTextSize(0, ui.FeedbackUtils.bodySize);
+		messageView.setTextSize(0, ui.FeedbackUtils.textSize);
 		messageView.setText(R.string.dialog_congrats_message);
 		RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(
 				-1, -2);

@@ -12,8 +12,8 @@ import com.belritor.pushups.main.MainActivity;
 
 import java.util.Timer;
 
-import app.ui.FeedbackUtils;
-import app.ui.FontStyle;
+import ui.FeedbackUtils;
+import ui.FontStyle;
 
 /**
  * Shows the time left until endTimeMillis. It does not tick by itself: refreshText has to be

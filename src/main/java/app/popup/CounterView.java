@@ -31,7 +31,7 @@ public final class CounterView extends RelativeLayout {
 		this.activity = activity;
 		this.height = height;
 
-		double screenUnit = ui.FeedbackUtils.screenUnit;
+		double screenUnit = ui.FeedbackUtils.screenWidth;
 		// With screenUnit 1000: valueWidth 540, margin 25, each control 205 wide.
 		int valueWidth = (int) (screenUnit * 0.54d);
 		int margin = (int) (screenUnit * 0.025d);
@@ -42,7 +42,7 @@ public final class CounterView extends RelativeLayout {
 		this.plusView.setGravity(8388627);
 		this.plusView.setTextColor(ui.FeedbackUtils.textColor);
 		this.plusView.setText("+");
-		this.plusView.setTypeface(ui.FontStyle.ROBOTO_LIGHT.load(this.activity));
+		this.plusView.setTypeface(ui.FontStyle.ROBOTO_LIGHT.getTypeface(this.activity));
 		int controlWidth = (int) (screenUnit * 0.23d) - margin;
 		this.plusParams = new RelativeLayout.LayoutParams(controlWidth, this.height);
 		this.plusParams.addRule(21);
@@ -68,7 +68,7 @@ public final class CounterView extends RelativeLayout {
 		this.minusView.setTextColor(ui.FeedbackUtils.textColor);
 		this.minusView.setText("−");
 
-		this.minusView.setTypeface(ui.FontStyle.ROBOTO_LIGHT.load(this.activity));
+		this.minusView.setTypeface(ui.FontStyle.ROBOTO_LIGHT.getTypeface(this.activity));
 
 		this.minusParams = new RelativeLayout.LayoutParams(controlWidth, this.height);
 		this.minusParams.addRule(20);
@@ -92,7 +92,7 @@ public final class CounterView extends RelativeLayout {
 		this.valueView.setGravity(17);
 		this.valueView.setSingleLine();
 		this.valueView.setTextColor(ui.FeedbackUtils.textColor);
-		this.valueView.setTypeface(ui.FontStyle.ROBOTO_LIGHT.load(this.activity));
+		this.valueView.setTypeface(ui.FontStyle.ROBOTO_LIGHT.getTypeface(this.activity));
 		// Its width is valueWidth plus two margins, e.g. 590 for screenUnit 1000, with a further
 		// margin on each side.
 		this.valueParams = new RelativeLayout.LayoutParams((valueWidth + margin) + margin, this.height);
@@ -108,10 +108,10 @@ public final class CounterView extends RelativeLayout {
 	 */
 	public final void updateLayout(int height) {
 		int theme = PowerApp.theme;
-		maxValue = prefs.PreferenceHelper.loadState(this.activity, model.Exercise.PUSHUPS).value;
+		maxValue = app.prefs.PreferenceHelper.loadProfile(this.activity, app.model.Exercise.PUSHUPS).maxValue;
 		this.height = height;
 
-		double bodyHeight = ui.FeedbackUtils.bodyHeight;
+		double bodyHeight = ui.FeedbackUtils.maxHeight;
 		// With bodyHeight 120 and height 100, controls get 50 and the value first gets 80.
 		int controlFont = (int) Math.min((bodyHeight * 0.5d), (this.height
 				* 0.5d));
@@ -120,7 +120,7 @@ public final class CounterView extends RelativeLayout {
 		// The value font is shrunk further so the digits of maxValue fit in 0.53 screen units.
 		float valueFont2 = ui.FeedbackUtils.fitTextSize(
 				String.valueOf(this.maxValue), valueFont,
-				(ui.FeedbackUtils.screenUnit * 0.53f), ui.FontStyle.ROBOTO_LIGHT.load(this.activity));
+				(ui.FeedbackUtils.screenWidth * 0.53f), ui.FontStyle.ROBOTO_LIGHT.getTypeface(this.activity));
 		this.plusParams.height = height;
 		this.plusView.setTextSize(0, controlFont);
 		this.minusParams.height = height;
@@ -134,11 +134,11 @@ public final class CounterView extends RelativeLayout {
 	 * Stores the value under the test key in test mode, else under the workout key, then shows it.
 	 */
 	public void setValue(int value) {
-		if (prefs.PreferenceHelper.isTestMode(this.activity))
-			prefs.PreferenceHelper.saveValue(value, this.activity,
+		if (app.prefs.PreferenceHelper.isTestMode(this.activity))
+			app.prefs.PreferenceHelper.putInt(value, this.activity,
 					"state_test_value");
 		else
-			prefs.PreferenceHelper.saveValue(value, this.activity,
+			app.prefs.PreferenceHelper.putInt(value, this.activity,
 					"state_workout_value");
 		this.valueView.setText(String.valueOf(value));
 	}

@@ -11,9 +11,9 @@ import com.belritor.pushups.main.MainActivity;
 
 import java.util.ArrayList;
 
-import app.exercise.Exercise;
-import app.exercise.Profile;
-import app.pkginfo.ProfileStore;
+import app.model.Exercise;
+import model.Profile;
+import store.ProfileStore;
 import app.prefs.PreferenceHelper;
 import app.reminder.ReminderWeekView;
 
@@ -49,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // ProfileStore list. The list match is by id, and only the first match is removed.
                 PreferenceHelper.removeProfile(act, type, selected);
 
-                ArrayList<Profile> profiles = ProfileStore.getProfileList(act, type);
+                ArrayList<Profile> profiles = ProfileStore.loadProfiles(act, type);
 
                 for (int i = 0; i < profiles.size(); i++) {
                     Profile p = profiles.get(i);
@@ -59,8 +59,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                 }
 
-                ProfileStore.saveProfileList(act, type, profiles);
-                profileView.profiles = ProfileStore.loadProfiles(act, profileView.profileType);
+                ProfileStore.saveProfiles(act, type, profiles);
+                profileView.profiles = ProfileStore.getProfiles(act, profileView.profileType);
                 // Selects the row above the deleted one and scrolls to it.
                 profileView.selectProfile(profileView.selectedIndex - 1, true);
 

@@ -1,6 +1,6 @@
 package app.popup;
 
-import static app.ui.FeedbackUtils.*;
+import static ui.FeedbackUtils.*;
 
 import android.graphics.PorterDuff;
 import android.util.TypedValue;
@@ -14,7 +14,7 @@ import com.belritor.pushups.main.MainActivity;
 
 import app.model.Exercise;
 import app.model.Exercise.ExerciseType;
-import app.ui.FontStyle;
+import ui.FontStyle;
 
 /**
  * Jumps test tab: a counter, a done button, and a sensitivity slider coloured for jumps.
@@ -34,13 +34,13 @@ public final class JumpsTestView extends RelativeLayout {
 	public JumpsTestView(int height, final MainActivity activity) {
 		super(activity);
 		this.activity = activity;
-		titleView = createTabTitle(R.string.tab_workout_test_title, activity);
+		titleView = createTitle(R.string.tab_workout_test_title, activity);
 		addView(titleView);
-        final int padding = (int)(defaultTextSize * 2.5);
-        final int largeTextSize = scale(34);
+        final int padding = (int)(textSize * 2.5);
+        final int largeTextSize = dp(34);
         // Line heights are taken as 1.2 times the text size.
         final int largeTextHeight = (int)(largeTextSize * 1.2);
-        final int smallTextSize = scale(18);
+        final int smallTextSize = dp(18);
         final int smallTextHeight = (int)(smallTextSize * 1.2);
         final int sliderHeight = (int) (density * 50);
 
@@ -59,7 +59,7 @@ public final class JumpsTestView extends RelativeLayout {
         valueLabel.setTextColor(textColor);
         valueLabel.setTypeface(FontStyle.ROBOTO_LIGHT.getTypeface(activity));
         valueLabel.setGravity(17);
-        valueLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
+        valueLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         LayoutParams lp = new LayoutParams(-1, -2);
         lp.addRule(3, titleView.getId());
         lp.setMargins(margin, margin / 2, margin, 0);
@@ -106,7 +106,7 @@ public final class JumpsTestView extends RelativeLayout {
         sensitivitySeekBar.setId(View.generateViewId());
         // The slider runs from 0 to 100, and the listener stores 0 as 1.
         sensitivitySeekBar.setMax(100);
-        int color = Exercise.JUMPS.getColor();
+        int color = Exercise.JUMPS.color();
         sensitivitySeekBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         sensitivitySeekBar.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         sensitivitySeekBar.setOnSeekBarChangeListener(new SensitivityListener(activity));

@@ -9,11 +9,11 @@ import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
 
 import app.model.Exercise;
-import app.model.LevelInfo;
-import app.model.Profile;
+import model.LevelInfo;
+import model.Profile;
 import app.prefs.PreferenceHelper;
 import app.ui.BaseDialog;
-import app.ui.FeedbackUtils;
+import ui.FeedbackUtils;
 
 /**
  * Dialog shown after a level change. A positive level uses the level-up title and message, plus
@@ -40,7 +40,7 @@ public final class LevelDialog extends BaseDialog {
 		exercise = Exercise.PUSHUPS;
 		// Must be set before the content is built, because the content reads the profile for level
 		// and total.
-		profile = PreferenceHelper.getProfile(activity, exercise);
+		profile = PreferenceHelper.loadProfile(activity, exercise);
 		
 		//set content view.
 		setContentView( new LevelDialogContent(activity, level) );
@@ -77,7 +77,7 @@ public final class LevelDialog extends BaseDialog {
 		    //get title view.
 			TextView title = FeedbackUtils.createTitle(title_id, activity);
 			//set text color.
-			title.setTextColor( exercise.getColor() );
+			title.setTextColor( exercise.color() );
 			//add title.
 			addView( title );
 			
@@ -90,7 +90,7 @@ public final class LevelDialog extends BaseDialog {
 			final int user_level = PreferenceHelper.getLevel(activity, profile);
 			
 			//get level value.
-			final LevelInfo lvlValue = LevelInfo.forLevel( user_level );
+			final LevelInfo lvlValue = LevelInfo.atIndex( user_level );
 
 			//generate level text.
 			String descText = activity.getString( (level <= 0) ? R.string.dialog_leveldown_message : R.string.dialog_levelup_message1 ) + "<br><br>" ;
@@ -111,7 +111,7 @@ public final class LevelDialog extends BaseDialog {
 			//check if leveled up.
 			if ( level > 0 ) {
 				//get total pushups.
-				int totalNum = PreferenceHelper.getTotalReps(activity, profile);
+				int totalNum = PreferenceHelper.getProgress(activity, profile);
 				
 				//set description text.
 				String total = String.valueOf(totalNum);

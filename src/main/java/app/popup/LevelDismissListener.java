@@ -41,7 +41,7 @@ public final class LevelDismissListener implements DialogInterface.OnDismissList
 		final MainActivity activity = this.dialog.activity;
 		
 		//nothing to show if prompts are skipped.
-		if ( ! PreferenceHelper.shouldSkipPrompts(activity) ) {
+		if ( ! PreferenceHelper.isPremium(activity) ) {
 			//check if leveled up.
 			if ( level > 0 ) {
 				//check if promo 1 started.

@@ -11,8 +11,8 @@ import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
 
 import app.ui.BaseDialog;
-import app.ui.FeedbackUtils;
-import app.ui.FontStyle;
+import ui.FeedbackUtils;
+import ui.FontStyle;
 
 /**
  * Shown for a locked profile with two buttons: demo, which is MultiActionClickListener action 0,
@@ -60,7 +60,7 @@ public final class LockedDialog extends BaseDialog {
 		    TextView description = new TextView(activity);
 		    // The button row is placed below this view by id.
 		    description.setId( View.generateViewId() );
-		    description.setTextColor( FeedbackUtils.messageColor );
+		    description.setTextColor( FeedbackUtils.dialogTextColor );
 		    description.setGravity( Gravity.CENTER );
 		    description.setTypeface( FontStyle.ROBOTO_REGULAR.getTypeface(activity) );
 			description.setTextSize(TypedValue.COMPLEX_UNIT_PX, FeedbackUtils.textSize);

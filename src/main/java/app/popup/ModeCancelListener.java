@@ -1,6 +1,6 @@
 package app.popup;
 
-import static app.prefs.PreferenceHelper.getProfile;
+import static app.prefs.PreferenceHelper.loadProfile;
 import static app.prefs.PreferenceHelper.getSessionCount;
 import static app.prefs.PreferenceHelper.getWeeks;
 import static app.rating.RatingPrompt.request;
@@ -8,7 +8,7 @@ import static app.rating.RatingPrompt.request;
 import android.content.DialogInterface;
 
 import app.model.Exercise;
-import app.model.Profile;
+import model.Profile;
 
 import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
@@ -39,7 +39,7 @@ public final class ModeCancelListener implements DialogInterface.OnCancelListene
 		{
 			final int workoutType = PowerApp.type;
 			final Exercise mode = Exercise.PUSHUPS;
-			final Profile profile = getProfile(this.activity, mode);
+			final Profile profile = loadProfile(this.activity, mode);
 
 			// On the first session of the first week no rating is requested; every other time
 			// level 0 asks for one.

@@ -13,8 +13,8 @@ import com.belritor.pushups.main.MainActivity;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import app.exercise.Exercise;
-import app.exercise.Profile;
+import app.model.Exercise;
+import model.Profile;
 import app.prefs.PreferenceHelper;
 import app.pushups.counter.ActivityTask;
 import app.pushups.counter.JumpCounterService;
@@ -95,8 +95,8 @@ public final class ModeClickListener implements View.OnClickListener {
                             totalActual += Integer.parseInt(parts[k]);
                         }
 
-                        String dayResult = PreferenceHelper.getDayResults(act, v.workout, dayIndex);
-                        // A blank or non-numeric stored day result throws NumberFormatException
+                        String dayResult = PreferenceHelper.getDayPlan(act, v.workout, dayIndex);
+                        // A blank or non-numeric stored day plan throws NumberFormatException
                         // here.
                         String[] expectedVals = dayResult.split(" ");
                         int totalExpected = 0;
@@ -105,15 +105,13 @@ public final class ModeClickListener implements View.OnClickListener {
                             totalExpected += Integer.parseInt(expectedVals[k]);
                         }
 
-                        // Overwritten only after totalExpected is summed, so the ratio compares
-                        // against the previously stored results.
-                        PreferenceHelper.saveDayResults(act, v.workout, dayIndex, workout);
+                        PreferenceHelper.saveRowLabel(act, v.workout, dayIndex, workout);
 
                         act.getClass();
                         int index = PowerApp.t;
 
                         Profile profile = PreferenceHelper.loadProfile(act, Exercise.PUSHUPS);
-                        PreferenceHelper.isPurchased(act);
+                        PreferenceHelper.isPremium(act);
                         // Clears every workout state key, so the next workout starts from rep 0
                         // with an empty log.
                         PreferenceHelper.putInt(0, act, "state_workout_started");
@@ -143,7 +141,7 @@ public final class ModeClickListener implements View.OnClickListener {
                         // raised.
                         history.add(totalActual);
                         PreferenceHelper.saveHistory(act, profile, history);
-                        PreferenceHelper.saveProgress(act, profile, profileIndex, true);
+                        PreferenceHelper.saveRowEnabled(act, profile, profileIndex, true);
 
                         int maxLevel = 3;
 
@@ -202,7 +200,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 if (allowed) {
                     // The stored time must be "hour:minute". Fewer parts or non-numeric parts
                     // throw before the picker opens. The picker uses 24-hour mode.
-                    String[] timeParts = PreferenceHelper.getTime(weekView.context, dayRow.day,
+                    String[] timeParts = PreferenceHelper.getReminderTime(weekView.context, dayRow.day,
                         weekView.user).split(":");
 
                     int hour = Integer.parseInt(timeParts[0]);

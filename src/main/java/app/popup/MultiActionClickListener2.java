@@ -10,12 +10,12 @@ import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
 
 import app.model.Exercise;
-import app.model.Profile;
+import model.Profile;
 import app.pushups.counter.ServiceState;
 import app.pushups.view.PermissionDialogs;
 import app.pushups.view.PurchaseDialog;
-import app.storage.PreferenceHelper;
-import app.ui.ToastUtil;
+import app.prefs.PreferenceHelper;
+import ui.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -46,14 +46,14 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             // this point.
             completeContent.owner.cancel();
             final MainActivity context = mainActivity0;
-            Profile profile = PreferenceHelper.getProfile(context, Exercise.PUSHUPS);
-            ArrayList<Integer> plannedWorkout = PreferenceHelper.getResults(context, profile);
+            Profile profile = PreferenceHelper.loadProfile(context, Exercise.PUSHUPS);
+            ArrayList<Integer> plannedWorkout = PreferenceHelper.getHistory(context, profile);
             // Drops the newest result. An empty list throws IndexOutOfBoundsException because
             // remove(-1) is called.
             plannedWorkout.remove(plannedWorkout.size() - 1);
-            PreferenceHelper.saveResults(context, profile, plannedWorkout);
-            int recordLevel = PreferenceHelper.getLevel(context, profile);
-            boolean levelUp = PreferenceHelper.isLevelComplete(context, profile, recordLevel);
+            PreferenceHelper.saveHistory(context, profile, plannedWorkout);
+            int recordLevel = PreferenceHelper.getProfileIndex(context, profile);
+            boolean levelUp = PreferenceHelper.isDayDone(context, profile, recordLevel);
             // A completed level 3 stays at 3. Every other case steps back one, so level 2 becomes
             // 1.
             if (recordLevel == 3 && levelUp) {
@@ -63,8 +63,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             }
             // The level stepped to is cleared: it is marked incomplete and given an empty result
             // before it becomes current.
-            PreferenceHelper.setLevelComplete(context, profile, recordLevel, false);
-            PreferenceHelper.setLevelResult(context, profile, recordLevel, "");
+            PreferenceHelper.saveRowEnabled(context, profile, recordLevel, false);
+            PreferenceHelper.saveRowLabel(context, profile, recordLevel, "");
             PreferenceHelper.setLevel(context, profile, recordLevel);
             mainActivity0.mainLayout.refresh();
 			return;
@@ -72,7 +72,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 		    final ProfileView profileView = (ProfileView) this.layout ;
 		    final MainActivity mainActivity1 = this.activity;
 			// The default profile is never deleted. The user only sees a toast.
-			if (profileView.adapter.owner.profiles.get(profileView.selectedIndex).isDefault) {
+			if (profileView.adapter.owner.profiles.get(profileView.selectedIndex).selected) {
                 ToastUtil.show(mainActivity1, mainActivity1.getString(R.string.msg_delete_default), ToastUtil.ToastStyle.TOAST_DEFAULT);
             } else {
                 // Deletion is only offered behind a confirmation dialog.

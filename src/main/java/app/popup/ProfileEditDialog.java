@@ -11,10 +11,10 @@ import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
 
 import app.model.Exercise;
-import app.model.Profile;
+import model.Profile;
 import app.ui.BaseDialog;
-import app.ui.FeedbackUtils;
-import app.ui.FontStyle;
+import ui.FeedbackUtils;
+import ui.FontStyle;
 
 //public class.
 public final class ProfileEditDialog extends BaseDialog {
@@ -92,10 +92,10 @@ public final class ProfileEditDialog extends BaseDialog {
 			int labels[] = { R.string.dlg_profile_name, R.string.dlg_profile_goal_num };
 
 			//get font size.
-			final int margin = FeedbackUtils.scaledSize(18);
+			final int margin = FeedbackUtils.dp(18);
 			
 			//sub-label text size, fitted to the longest label.
-			float textSize = FeedbackUtils.fitTextSize(FeedbackUtils.longestText(activity, labels), margin, FeedbackUtils.screenWidth * 0.6f, FontStyle.ROBOTO_BOLD.getTypeface(activity));
+			float textSize = FeedbackUtils.fitTextSize(FeedbackUtils.longestString(activity, labels), margin, FeedbackUtils.screenWidth * 0.6f, FontStyle.ROBOTO_BOLD.getTypeface(activity));
 			
 			int name_id = R.string.dlg_profile_name;
 			

@@ -18,11 +18,11 @@ import com.belritor.pushups.R;
 import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
-import app.exercise.Exercise;
-import app.exercise.Profile;
+import app.model.Exercise;
+import model.Profile;
 import app.prefs.PreferenceHelper;
-import app.ui.FeedbackUtils;
-import app.ui.FontStyle;
+import ui.FeedbackUtils;
+import ui.FontStyle;
 
 import java.util.ArrayList;
 
@@ -73,19 +73,19 @@ public final class ProfileView extends RelativeLayout {
         int lockedWidth = (int) ((float) FeedbackUtils.screenWidth - ((float) FeedbackUtils.margin * 2.9F));
 
         int[] leftBottomRes = { R.string.btn_purchase, R.string.btn_continue };
-        float purchaseDrawW = FeedbackUtils.computeBtnWidth(activity, leftBottomRes, rightMargin);
+        float purchaseDrawW = FeedbackUtils.buttonTextSize(activity, leftBottomRes, rightMargin);
 
-        this.textSizeBase = FeedbackUtils.scale(25);
+        this.textSizeBase = FeedbackUtils.dp(25);
         float lockedTextSize = (float) this.textSizeBase * 0.9F;
-        Typeface lightFont = FontStyle.ROBOTO_LIGHT.typeface(activity);
+        Typeface lightFont = FontStyle.ROBOTO_LIGHT.getTypeface(activity);
 
         String lockedMsg = activity.getString(R.string.msg_profile_locked);
         float lockedFontSize = FeedbackUtils.fitTextSize(lockedMsg, lockedTextSize, (float) lockedWidth, lightFont);
 
         int[] actionLabels = { R.string.btn_new_profile, R.string.btn_rename_profile, R.string.btn_delete_profile };
-        // Fitted so all three joined labels fit 95% of one column at up to 90% of the button
+        // Fitted so the longest of the three labels fits 95% of one column at up to 90% of the button
         // height. The result is capped at 90% of maxHeight and truncated to whole pixels.
-        float actionTextRaw = FeedbackUtils.fitTextSize(FeedbackUtils.joinStrings(activity, actionLabels), (float) FeedbackUtils.buttonHeight * 0.9F, (float) columnMargin * 0.95F, lightFont);
+        float actionTextRaw = FeedbackUtils.fitTextSize(FeedbackUtils.longestString(activity, actionLabels), (float) FeedbackUtils.buttonHeight * 0.9F, (float) columnMargin * 0.95F, lightFont);
         float actionTextSize = (int) Math.min(actionTextRaw, (double) bottomHeight * 0.9);
 
         this.titleView = FeedbackUtils.createTitle(R.string.tab_profile_title, activity);
@@ -118,7 +118,7 @@ public final class ProfileView extends RelativeLayout {
 
         this.addView(bottomLayout, this.bottomParams);
 
-        this.purchaseButton = FeedbackUtils.createActionButton(activity, R.string.btn_purchase, purchaseDrawW);
+        this.purchaseButton = FeedbackUtils.createButton(activity, R.string.btn_purchase, purchaseDrawW);
         this.purchaseButton.setOnClickListener(new StoreLinkClickListener(0, activity));
 
         RelativeLayout.LayoutParams purchaseParams =
@@ -129,7 +129,7 @@ public final class ProfileView extends RelativeLayout {
 
         bottomLayout.addView(this.purchaseButton, purchaseParams);
 
-        this.continueButton = FeedbackUtils.createActionButton(activity, R.string.btn_continue, purchaseDrawW);
+        this.continueButton = FeedbackUtils.createButton(activity, R.string.btn_continue, purchaseDrawW);
         this.continueButton.setOnClickListener(new ActionClickListener(3, this));
 
         RelativeLayout.LayoutParams continueParams =
@@ -142,7 +142,7 @@ public final class ProfileView extends RelativeLayout {
 
         // Same label as continueButton, but centered, and shown only when purchased. The purchase
         // and continue pair is shown only when not purchased.
-        this.secondaryButton = FeedbackUtils.createActionButton(activity, R.string.btn_continue, purchaseDrawW);
+        this.secondaryButton = FeedbackUtils.createButton(activity, R.string.btn_continue, purchaseDrawW);
         this.secondaryButton.setOnClickListener(new ActionClickListener2(3, this));
 
         RelativeLayout.LayoutParams secondaryParams =
@@ -252,12 +252,12 @@ public final class ProfileView extends RelativeLayout {
     public final void selectProfile(final int index, final boolean scroll) {
         MainActivity act = this.activity;
 
-        if (index == 0 || PreferenceHelper.isPurchased(act)) {
+        if (index == 0 || PreferenceHelper.isPremium(act)) {
             this.selectedIndex = index;
             PreferenceHelper.putInt(index, act, "state_profile_row");
             boolean is_selected = this.profiles.get(this.selectedIndex).selected;
 
-            int type_color = this.profileType.defaultColor();
+            int type_color = this.profileType.color();
 
             int renameProfileColor;
             if (is_selected) {
@@ -292,7 +292,7 @@ public final class ProfileView extends RelativeLayout {
     public final void updateLockState() {
         int index = PowerApp.t;
 
-        boolean purchased = PreferenceHelper.isPurchased(this.activity);
+        boolean purchased = PreferenceHelper.isPremium(this.activity);
         BaseAdapter adapter = this.adapter;
         ImageView banner = this.bannerView;
         TextView deleteButton = this.deleteButton;
@@ -320,7 +320,7 @@ public final class ProfileView extends RelativeLayout {
             // of throwing.
             if (this.selectedIndex < this.profiles.size()) {
                 Profile selected = this.profiles.get(this.selectedIndex);
-                int type_color = this.profileType.defaultColor();
+                int type_color = this.profileType.color();
 
                 int renameProfileColor;
                 if (selected.selected) {
@@ -398,16 +398,16 @@ public final class ProfileView extends RelativeLayout {
                     ? FeedbackUtils.textColor : DIM_COLOR;
             profileName.setTextColor(color);
 
-            Typeface font = FontStyle.ROBOTO_LIGHT.typeface(act);
+            Typeface font = FontStyle.ROBOTO_LIGHT.getTypeface(act);
             profileName.setTypeface(font);
 
             // 8388627 is START | CENTER_VERTICAL.
             profileName.setGravity(8388627);
             profileName.setText(profile.name);
 
-            int nameSize = FeedbackUtils.scale(25);
-            int rightPadding = FeedbackUtils.scale(35);
-            int bottomPadding = FeedbackUtils.scale(15);
+            int nameSize = FeedbackUtils.dp(25);
+            int rightPadding = FeedbackUtils.dp(35);
+            int bottomPadding = FeedbackUtils.dp(15);
 
             profileName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) nameSize);
             // The same padding goes on both sides; only the bottom gets vertical padding.

@@ -24,7 +24,7 @@ public final class ResetTimerListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
 		//reset test state.
-		PreferenceHelper.setIntPref(0, owner.activity, "state_test_value");
+		PreferenceHelper.putInt(0, owner.activity, "state_test_value");
 	
 		//reset text view.
 		owner.timeView.setTime(0);

@@ -6,7 +6,7 @@ import com.belritor.pushups.main.MainActivity;
 
 import app.pushups.counter.JumpCounterService;
 import app.pushups.counter.JumpDetector;
-import app.storage.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 
 /**
  * Stores the slider value as the jumps sensitivity and applies it at once to a running detector.

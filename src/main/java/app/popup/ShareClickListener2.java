@@ -3,8 +3,7 @@ package app.popup;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.StringBuilders;
-import app.util.StringUtil;
+import core.StringUtils;
 
 import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
@@ -29,7 +28,7 @@ public final class ShareClickListener2 implements View.OnClickListener {
         final String shareTemplate = this.activity.getString(R.string.dialog_levelup_share_text_pushups);
         // The "%%" placeholder in the template becomes the level number. The app name in quotes
         // and a store link built from this package name follow it.
-        final String shareMessage = StringUtil.concat(StringUtil.concat(StringBuilders.create(shareTemplate).append(shareTemplate.replace("%%", levelText)).toString(), " \"").append(this.activity.getString(R.string.app_name)).append("\"").toString(), "\nhttps://play.google.com/store/apps/details?id=").append(this.activity.getPackageName()).toString();
+        final String shareMessage = StringUtils.newBuilder(StringUtils.newBuilder(shareTemplate.replace("%%", levelText), " \"").append(this.activity.getString(R.string.app_name)).append("\"").toString(), "\nhttps://play.google.com/store/apps/details?id=").append(this.activity.getPackageName()).toString();
         final String shareMessageTitle = this.activity.getResources().getString(R.string.share_app);
         // ACTION_SEND with text/plain, wrapped in a chooser so the user picks the target app each
         // time.

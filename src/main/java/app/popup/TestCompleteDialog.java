@@ -1,8 +1,8 @@
 package app.popup;
 
-import static app.ui.FeedbackUtils.createMessage;
-import static app.ui.FeedbackUtils.createTitle;
-import static app.ui.FeedbackUtils.dialogBackground;
+import static ui.FeedbackUtils.createMessage;
+import static ui.FeedbackUtils.createTitle;
+import static ui.FeedbackUtils.dialogBackground;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -42,7 +42,7 @@ public final class TestCompleteDialog extends BaseDialog
 			final TextView title = createTitle(R.string.dialog_test_complete_title, activity);
 			final int workoutType = PowerApp.type;
 			// The title takes the push-up exercise colour.
-			title.setTextColor(Exercise.PUSHUPS.getColor());
+			title.setTextColor(Exercise.PUSHUPS.color());
 			addView(title);
 
 			// The message is positioned using the title's id, so the title must get its id before

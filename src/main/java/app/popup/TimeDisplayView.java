@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.belritor.pushups.main.MainActivity;
 
-import app.ui.FeedbackUtils;
-import app.ui.FontStyle;
+import ui.FeedbackUtils;
+import ui.FontStyle;
 
 //timer view.
 public final class TimeDisplayView extends RelativeLayout {
@@ -25,7 +25,7 @@ public final class TimeDisplayView extends RelativeLayout {
 		super( activity );
 
 		//get max text size.
-		final float maxSize = (int) Math.min(FeedbackUtils.maxTimerTextSize, heightPx * 0.8);
+		final float maxSize = (int) Math.min(FeedbackUtils.maxHeight, heightPx * 0.8);
 		//get max text width.
 		final float maxWidth = FeedbackUtils.screenWidth * 0.53f;
 		// Size is fitted once against "59:59", so later times keep the same size. The cap is the

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
 
-import app.ui.FeedbackUtils;
-import app.ui.FontStyle;
+import ui.FeedbackUtils;
+import ui.FontStyle;
 
 //timer view.
 public final class TimerTestView extends RelativeLayout {
@@ -43,19 +43,19 @@ public final class TimerTestView extends RelativeLayout {
 		this.activity = activity;
 
 		//title view.
-		titleView = FeedbackUtils.createTabTitle(R.string.tab_workout_test_title, activity);
+		titleView = FeedbackUtils.createTitle(R.string.tab_workout_test_title, activity);
 		//add title.
 		addView( titleView );
 		
 		// dp sizes the label text and inch1 the action button text, both in pixels.
 		final int dp = FeedbackUtils.textSize;
-		final int inch1 = FeedbackUtils.scaledSize(34);
+		final int inch1 = FeedbackUtils.dp(34);
 		// Height kept for everything but the timer: header, 2.5 label text sizes, 1.2 button text
 		// sizes and 3.5 margins. E.g. header 100, text 40, button 80, margin 20 gives
 		// 100+100+96+70 = 366. The timer takes the smallest of 65% of screen width, 45% of body
 		// height and body height minus this. E.g. width 1080, body 1500 gives min(702, 675, 1134)
 		// = 675.
-		final int buffer = FeedbackUtils.headerHeight + (int)((double)dp * 2.5) + (int)((double)inch1 * 1.2) + (int)((double)FeedbackUtils.margin * 3.5);
+		final int buffer = FeedbackUtils.titleHeight + (int)((double)dp * 2.5) + (int)((double)inch1 * 1.2) + (int)((double)FeedbackUtils.margin * 3.5);
 
 		//get minimum heights.
 		final int minInches = (int) Math.min(Math.min((double) (FeedbackUtils.screenWidth * 0.65), (double) (bodyHeight * 0.45)), (double) (bodyHeight - buffer));

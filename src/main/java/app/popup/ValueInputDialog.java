@@ -12,11 +12,11 @@ import com.belritor.pushups.R;
 import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
-import app.exercise.Exercise;
-import app.exercise.Profile;
+import app.model.Exercise;
+import model.Profile;
 import app.prefs.PreferenceHelper;
 import app.ui.BaseDialog;
-import app.ui.FeedbackUtils;
+import ui.FeedbackUtils;
 
 /**
  * Dialog for entering a value between zero and the profile's maximum.
@@ -48,13 +48,13 @@ public final class ValueInputDialog extends BaseDialog {
         public ValueInputLayout(final MainActivity activity) {
             super(activity);
 
-            Drawable bg = FeedbackUtils.backgroundDrawable();
+            Drawable bg = FeedbackUtils.dialogBackground();
             this.setBackground(bg);
 
-            View title = FeedbackUtils.createLabel(R.string.lbl_enter_value, activity);
+            View title = FeedbackUtils.createTitle(R.string.lbl_enter_value, activity);
             this.addView(title);
 
-            valueInput = FeedbackUtils.createInputField(title.getId(), activity);
+            valueInput = FeedbackUtils.createEditText(title.getId(), activity);
             valueInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 
             // Limits input to the digit count of maxValue. For example, 150 allows 3 digits, so
@@ -71,7 +71,7 @@ public final class ValueInputDialog extends BaseDialog {
             // Both labels share one text size, fitted so the widest one fits 30% of the screen
             // width.
             float maxBtnWidth = FeedbackUtils.screenWidth * 0.3F;
-            float textSize = FeedbackUtils.computeButtonTextSize(activity, labelIds, maxBtnWidth);
+            float textSize = FeedbackUtils.buttonTextSize(activity, labelIds, maxBtnWidth);
 
             ViewGroup buttonRow = FeedbackUtils.createButtonRow(valueInput.getId(), activity);
             this.addView(buttonRow);

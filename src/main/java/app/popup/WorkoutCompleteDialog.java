@@ -1,6 +1,6 @@
 package app.popup;
 
-import static app.ui.FeedbackUtils.*;
+import static ui.FeedbackUtils.*;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +13,7 @@ import com.belritor.pushups.main.MainActivity;
 import app.model.Exercise;
 import app.model.Exercise.ExerciseType;
 import app.ui.BaseDialog;
-import app.ui.FontStyle;
+import ui.FontStyle;
 
 /**
  * Shows the rep count after a workout. With showRepeat it offers Repeat and Continue; without it,
@@ -45,21 +45,21 @@ public final class WorkoutCompleteDialog extends BaseDialog {
 
 		public CompleteContent(final MainActivity activity, final int count) {
 			super(activity);
-			setBackground(createDialogBackground());
+			setBackground(dialogBackground());
 			if (!showRepeat) {
 				// A tap anywhere on the content is handled only when there are no buttons.
 				setOnClickListener(new ModeClickListener(this, 1));
 			}
-			final TextView completeTitleLabel = createDialogTitle(R.string.dialog_workout_complete_title,
+			final TextView completeTitleLabel = createTitle(R.string.dialog_workout_complete_title,
 					activity);
-			completeTitleLabel.setTextColor(mode.getColor());
+			completeTitleLabel.setTextColor(mode.color());
 			addView(completeTitleLabel);
 			final String numString = String.valueOf(count);
 			// Both sizes are fitted to the same count string. The caption uses 62% of the screen
 			// width starting from scale(26), and the big number uses 55% starting from scale(125).
-			final float numTextSize = fitTextSize(numString, scale(26), screenWidth * 0.62F,
+			final float numTextSize = fitTextSize(numString, dp(26), screenWidth * 0.62F,
 					FontStyle.ROBOTO_REGULAR.getTypeface(activity));
-			final float bigTextSize = fitTextSize(numString, scale(125), screenWidth * 0.55F,
+			final float bigTextSize = fitTextSize(numString, dp(125), screenWidth * 0.55F,
 					FontStyle.ROBOTO_LIGHT.getTypeface(activity));
 			final TextView pushupsCountLabel = new TextView(activity);
 			pushupsCountLabel.setId(View.generateViewId());
@@ -102,17 +102,17 @@ public final class WorkoutCompleteDialog extends BaseDialog {
 				return;
 			}
 			// Both buttons use one font size so their labels match.
-			final float fontSize = measureDialogButtonTextSize(activity, new int[] { R.string.btn_repeat,
+			final float fontSize = buttonTextSize(activity, new int[] { R.string.btn_repeat,
 					R.string.btn_repeat }, screenWidth * 0.6F);
-			final LinearLayout controlsLayout = createButtonsLayout(caption.getId(), activity);
+			final LinearLayout controlsLayout = createButtonRow(caption.getId(), activity);
 			controlsLayout.setOrientation(LinearLayout.VERTICAL);
 			((LayoutParams) controlsLayout.getLayoutParams()).bottomMargin = margin / 2;
 			addView(controlsLayout);
 
-			final View repeatBtn = createDialogButton(activity, R.string.btn_repeat, fontSize);
+			final View repeatBtn = createButton(activity, R.string.btn_repeat, fontSize);
 			controlsLayout.addView(repeatBtn);
 			repeatBtn.setOnClickListener(new MultiActionClickListener2(this, activity, 0));
-			final View continueBtn = createDialogButton(activity, R.string.btn_continue, fontSize);
+			final View continueBtn = createButton(activity, R.string.btn_continue, fontSize);
 			continueBtn.setOnClickListener(new ControlsClickListener(0, this));
 			controlsLayout.addView(continueBtn);
 		}

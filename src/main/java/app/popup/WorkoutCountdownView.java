@@ -2,16 +2,16 @@ package app.popup;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static app.prefs.PreferenceHelper.putInt;
-import static app.ui.FeedbackUtils.backgroundColor;
-import static app.ui.FeedbackUtils.createLabel;
-import static app.ui.FeedbackUtils.dp;
-import static app.ui.FeedbackUtils.margin;
-import static app.ui.FeedbackUtils.measureTextSize;
-import static app.ui.FeedbackUtils.padding;
-import static app.ui.FeedbackUtils.pickLabel;
-import static app.ui.FeedbackUtils.screenWidth;
-import static app.ui.FeedbackUtils.textColor;
-import static app.ui.FontStyle.ROBOTO_LIGHT;
+import static ui.FeedbackUtils.backgroundColor;
+import static ui.FeedbackUtils.createTitle;
+import static ui.FeedbackUtils.dp;
+import static ui.FeedbackUtils.margin;
+import static ui.FeedbackUtils.fitTextSize;
+import static ui.FeedbackUtils.titleHeight;
+import static ui.FeedbackUtils.longestString;
+import static ui.FeedbackUtils.screenWidth;
+import static ui.FeedbackUtils.textColor;
+import static ui.FontStyle.ROBOTO_LIGHT;
 
 import android.content.Intent;
 import android.os.Build;
@@ -58,14 +58,14 @@ public final class WorkoutCountdownView extends RelativeLayout
 		handler = new Handler(Looper.getMainLooper());
 
 		setBackgroundColor(backgroundColor);
-		readyLabel = createLabel(R.string.lbl_getready, activity);
+		readyLabel = createTitle(R.string.lbl_getready, activity);
 		addView(readyLabel);
 
 		final int gap = dp(34);
 		// Both buttons share one text size, fitted to the label pickLabel chooses among done,
 		// pause and resume. It is uppercased because the buttons render in all caps.
-		final String pausedLabel = pickLabel(activity, new int[]{R.string.btn_done, R.string.btn_pause, R.string.btn_resume}).toUpperCase();
-		final float buttonsTextSize = measureTextSize(pausedLabel, gap, screenWidth * 0.4f,
+		final String pausedLabel = longestString(activity, new int[]{R.string.btn_done, R.string.btn_pause, R.string.btn_resume}).toUpperCase();
+		final float buttonsTextSize = fitTextSize(pausedLabel, gap, screenWidth * 0.4f,
 				ROBOTO_LIGHT.getTypeface(activity));
 		final int buttonsHeight = (int) (buttonsTextSize * 2.0f);
 		// At least 110dp, otherwise 22% of h. For example, h = 1000 gives 220.
@@ -73,10 +73,10 @@ public final class WorkoutCountdownView extends RelativeLayout
 		// This is what is left after padding, the button row and sWidth, and it caps the countdown
 		// height. For example, h = 1000, padding = 40 and buttonsHeight = 80 give 660, so tWidth =
 		// min(0.65 * screenWidth, 450, 660).
-		final int statusHeight = h - padding - buttonsHeight - sWidth;
+		final int statusHeight = h - titleHeight - buttonsHeight - sWidth;
 		final int tWidth = (int) Math.min(Math.min(screenWidth * 0.65, h * 0.45), statusHeight);
 		// Fitted to a sample of three time pairs, so the widest expected status line fits.
-		final float statusTextSize = measureTextSize("00:00  00:00  00:00", sWidth * 0.27f, screenWidth * 0.6f,
+		final float statusTextSize = fitTextSize("00:00  00:00  00:00", sWidth * 0.27f, screenWidth * 0.6f,
 				ROBOTO_LIGHT.getTypeface(activity));
 
 		final TimeDisplayView countdown = new TimeDisplayView(tWidth, activity);

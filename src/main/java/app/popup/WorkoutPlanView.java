@@ -7,23 +7,23 @@ import static app.prefs.PreferenceHelper.getDayPlan;
 import static app.prefs.PreferenceHelper.getDayRest;
 import static app.prefs.PreferenceHelper.getDayResult;
 import static app.prefs.PreferenceHelper.getInt;
-import static app.prefs.PreferenceHelper.getProfile;
+import static app.prefs.PreferenceHelper.loadProfile;
 import static app.prefs.PreferenceHelper.getWeeks;
 import static app.prefs.PreferenceHelper.isDayDone;
 import static app.prefs.PreferenceHelper.isPremium;
 import static app.prefs.PreferenceHelper.putInt;
 import static app.prefs.PreferenceHelper.putString;
-import static app.ui.FeedbackUtils.createLabel;
-import static app.ui.FeedbackUtils.density;
-import static app.ui.FeedbackUtils.dp;
-import static app.ui.FeedbackUtils.formatTime;
-import static app.ui.FeedbackUtils.isRtl;
-import static app.ui.FeedbackUtils.margin;
-import static app.ui.FeedbackUtils.measureTextSize;
-import static app.ui.FeedbackUtils.padding;
-import static app.ui.FeedbackUtils.screenWidth;
-import static app.ui.FeedbackUtils.textColor;
-import static app.ui.FontStyle.ROBOTO_LIGHT;
+import static ui.FeedbackUtils.createTitle;
+import static ui.FeedbackUtils.density;
+import static ui.FeedbackUtils.dp;
+import static ui.FeedbackUtils.formatTime;
+import static ui.FeedbackUtils.isRtl;
+import static ui.FeedbackUtils.margin;
+import static ui.FeedbackUtils.fitTextSize;
+import static ui.FeedbackUtils.titleHeight;
+import static ui.FeedbackUtils.screenWidth;
+import static ui.FeedbackUtils.textColor;
+import static ui.FontStyle.ROBOTO_LIGHT;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -36,7 +36,7 @@ import android.widget.TextView;
 
 import app.model.Exercise;
 import app.model.Exercise.ExerciseType;
-import app.model.Profile;
+import model.Profile;
 import app.pushups.view.TabsContainer;
 import app.purchase.PurchaseDialog;
 import app.rating.RatingPrompt;
@@ -75,11 +75,11 @@ public final class WorkoutPlanView extends RelativeLayout
 
 		setBackgroundColor(Color.TRANSPARENT);
 
-		title = createLabel(R.string.tab_workout_plan_title, activity);
+		title = createTitle(R.string.tab_workout_plan_title, activity);
 		addView(title);
 		textSize = dp(14);
 		// For example, h = 1200, padding = 40 and margin = 32 give (1200 - 40 - 16) / 4 = 286.
-		rowHeight = (int) ((h - padding - margin / 2) / 4.0);
+		rowHeight = (int) ((h - titleHeight - margin / 2) / 4.0);
 
 		firstDayRow = new WorkoutDayView(activity, 1, rowHeight);
 		firstDayRow.setId(generateViewId());
@@ -183,7 +183,7 @@ public final class WorkoutPlanView extends RelativeLayout
 		final int longWidth = (int) (screenWidth * 0.15f);
 
 		final String xText = "X";
-		float xTextSize = measureTextSize(xText, longHeight, longWidth, ROBOTO_LIGHT.getTypeface(activity));
+		float xTextSize = fitTextSize(xText, longHeight, longWidth, ROBOTO_LIGHT.getTypeface(activity));
 
 		String testDayPlanned = isDayDone(activity, plan, 1) ? getDayResult(activity, plan, 1) :
 				getDayPlan(activity, plan, 1);
@@ -195,7 +195,7 @@ public final class WorkoutPlanView extends RelativeLayout
 		String bigText = testDayPlannedWinner.length()  > thirdDayPlanned.length() ? testDayPlannedWinner
 				: thirdDayPlanned;
 
-		float detailTextSize = measureTextSize(bigText, longHeight, screenWidth * 0.6f, ROBOTO_LIGHT.getTypeface(activity));
+		float detailTextSize = fitTextSize(bigText, longHeight, screenWidth * 0.6f, ROBOTO_LIGHT.getTypeface(activity));
 		firstDayRow.bindDay(xTextSize, detailTextSize);
 		secondDayRow.bindDay(xTextSize, detailTextSize);
 		thirdDayRow.bindDay(xTextSize, detailTextSize);
@@ -247,7 +247,7 @@ public final class WorkoutPlanView extends RelativeLayout
 			final int longOffset = (int) (height * 0.10);
 
 			final String label = context.getString(R.string.tab_workout_plan_day);
-			final int labelSize = (int) measureTextSize(label, (int) (height * 0.18), longWidth,
+			final int labelSize = (int) fitTextSize(label, (int) (height * 0.18), longWidth,
 					ROBOTO_LIGHT.getTypeface(context));
 
 			final TextView subtitle = new TextView(context);
@@ -341,7 +341,7 @@ public final class WorkoutPlanView extends RelativeLayout
 			}
 
 			final int workoutType = PowerApp.type;
-			final Profile profile = getProfile(context, Exercise.PUSHUPS);
+			final Profile profile = loadProfile(context, Exercise.PUSHUPS);
 			if (!isPremium(context)
 					&& getWeeks(context, profile) > context.getSharedPreferences("powerups_pushups_prefs", 0).getInt("FREE_WEEKS", 9999))
 			{
@@ -481,7 +481,7 @@ public final class WorkoutPlanView extends RelativeLayout
 			// Truncated to whole pixels and used both as the fitting height and as testLabel's
 			// pixel text size.
 			final float labelHeight = (int) (height * 0.17);
-			final int labelSize = (int) measureTextSize(label, labelHeight, longWidth,
+			final int labelSize = (int) fitTextSize(label, labelHeight, longWidth,
 					ROBOTO_LIGHT.getTypeface(activity));
 
 			final TextView subtitle = new TextView(activity);

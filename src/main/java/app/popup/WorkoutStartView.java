@@ -1,6 +1,6 @@
 package app.popup;
 
-import static app.ui.FeedbackUtils.*;
+import static ui.FeedbackUtils.*;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
 
-import app.ui.FeedbackUtils;
-import app.ui.FontStyle;
+import ui.FeedbackUtils;
+import ui.FontStyle;
 
 /**
  * Start tab: a title, a message shrunk to fit, and a button that starts the test.
@@ -20,13 +20,13 @@ public final class WorkoutStartView extends RelativeLayout {
 
 	public WorkoutStartView(final int height, final MainActivity activity) {
 		super(activity);
-		title = createTabTitle(R.string.tab_workout_start_title, activity);
+		title = createTitle(R.string.tab_workout_start_title, activity);
 		addView(title);
 
 		// shrink the message text until it fits the free height
 		int textSize;
 		{
-			textSize = defaultTextSize;
+			textSize = FeedbackUtils.textSize;
 			// Free height for the message is the total minus the title, the button and 4.5
 			// margins.
 			final int maxHeight = (int) (height - titleHeight - buttonHeight - margin * 4.5);
@@ -57,10 +57,10 @@ public final class WorkoutStartView extends RelativeLayout {
 
 		// The button is 40% of the screen width, and its label is fitted to that width.
 		final int mainButtonWidth = (int) (screenWidth * 0.4);
-		final View expandPlanButton = createMainButton(
+		final View expandPlanButton = createButton(
 				activity, 
 				R.string.tab_workout_start_button, 
-				measureMainButtonTextSize(activity, new int[] { R.string.tab_workout_start_button }, mainButtonWidth));
+				buttonTextSize(activity, new int[] { R.string.tab_workout_start_button }, mainButtonWidth));
 		// Action 0 calls startTest(true).
 		expandPlanButton.setOnClickListener(new SubscriptionClickListener(0, activity));
 		final RelativeLayout.LayoutParams lp10 = new RelativeLayout.LayoutParams(mainButtonWidth, buttonHeight);

@@ -1,6 +1,6 @@
 package app.popup;
 
-import static app.ui.FeedbackUtils.*;
+import static ui.FeedbackUtils.*;
 
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -14,18 +14,16 @@ import android.widget.TextView;
 import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
 
-import app.core.StringConcat;
-import app.core.TaggedHandler;
+import core.StringUtils;
 import app.model.Exercise;
 import app.model.Exercise.ExerciseType;
-import app.model.Profile;
+import model.Profile;
 import app.pushups.counter.JumpCounterService;
 import app.pushups.counter.JumpDetector;
 import app.pushups.counter.NotificationUtils;
-import app.storage.PreferenceHelper;
-import app.text.StringUtil;
-import app.ui.FeedbackUtils;
-import app.ui.FontStyle;
+import app.prefs.PreferenceHelper;
+import ui.FeedbackUtils;
+import ui.FontStyle;
 
 /**
  * Workout tab. The progress counter and the countdown share one slot, with a done button, the set
@@ -62,16 +60,16 @@ public final class WorkoutView extends RelativeLayout {
         this.highlightCurrent = true;
 		this.activity = activity;
 		this.setBackgroundColor(0);
-		this.titleView = createTabTitle(R.string.lbl_workout, activity);
+		this.titleView = createTitle(R.string.lbl_workout, activity);
 		this.addView(this.titleView);
-		final int largeTextSize = scale(34);
+		final int largeTextSize = dp(34);
 		final int largeTextHeight = (int) (largeTextSize * 1.2);
-		final int smallTextSize = scale(18);
+		final int smallTextSize = dp(18);
 		final int smallTextHeight = (int) (smallTextSize * 1.2);
 		final int sliderHeight = (int) (density * 50.0f);
 		// The gap is at least scale(40), or 8% of the height if that is larger. A height of 1000
 		// gives 80.
-		this.sideMargin = (int) Math.max(scale(40), 0.08 * height);
+		this.sideMargin = (int) Math.max(dp(40), 0.08 * height);
 		final int maxHeight = height - titleHeight - largeTextHeight - this.sideMargin - 2 * margin;
 		// The bar is the smallest of 65% of width, 45% of height and the height left after the
 		// title, the done row, the gap and two margins.
@@ -122,7 +120,7 @@ public final class WorkoutView extends RelativeLayout {
 		this.addView(this.sensitivityLabel, lp2);
 		(this.sensitivitySeekBar = new SeekBar(activity)).setId(View.generateViewId());
 		this.sensitivitySeekBar.setMax(100);
-		final int color = Exercise.JUMPS.getColor();
+		final int color = Exercise.JUMPS.color();
 		this.sensitivitySeekBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
 		this.sensitivitySeekBar.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_IN);
 		this.sensitivitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -187,9 +185,9 @@ public final class WorkoutView extends RelativeLayout {
 	 */
 	public final void refreshCountText() {
 		final MainActivity activity = this.activity;
-		int workoutDay = PreferenceHelper.getWorkoutDay(activity);
+		int workoutDay = PreferenceHelper.getCurrentDay(activity);
 		int num = PreferenceHelper.getInt(0, activity, "state_workout_rep_num");
-		final String text = PreferenceHelper.getWorkoutPlan(activity, this.workout, workoutDay);
+		final String text = PreferenceHelper.getDayPlan(activity, this.workout, workoutDay);
 		// The plan and the actual reps are space-separated integers. The actual list needs at
 		// least num entries, and a non-numeric entry throws NumberFormatException.
 		String[] splitActual = PreferenceHelper.getString(activity, "state_workout_actual_work", "").split(" ");
@@ -204,15 +202,15 @@ public final class WorkoutView extends RelativeLayout {
 					final int actual = Integer.parseInt(splitActual[i]);
 					// Example: plan "10 12 8", num 1, actual "11" gives the suffix with 11, then
 					// the suffix with 12, then 8 in white, joined by two non-breaking spaces.
-					currentRep = StringConcat.builderOf(currentRep).append(this.repSuffix).append(actual).append("</font>").toString();
+					currentRep = StringUtils.newBuilder(currentRep).append(this.repSuffix).append(actual).append("</font>").toString();
 				} else if (i == num) {
 					currentRep = currentRep + (this.highlightCurrent ? this.repSuffix : "<font color='#FFFFFF'>") + planned + "</font>";
 				} else {
-					currentRep = TaggedHandler.appendAll(StringUtil.builderOf(currentRep, "<font color='#FFFFFF'>"), split[i], "</font>");
+					currentRep = StringUtils.concat(currentRep, "<font color='#FFFFFF'>", split[i], "</font>");
 				}
 				// A separator follows every entry but the last index, even if that entry is blank.
 				if (i != split.length - 1) {
-					currentRep = StringConcat.concat(currentRep, "&nbsp;&nbsp;");
+					currentRep = StringUtils.concat(currentRep, "&nbsp;&nbsp;");
 				}
 			}
 		}

@@ -19,7 +19,7 @@ import com.belritor.pushups.R;
 import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
-import exercise.ExerciseType;
+import app.model.Exercise.ExerciseType;
 import promo.PromoTimer;
 
 import java.util.Timer;
@@ -28,7 +28,7 @@ import java.util.Timer;
  * Dialog for buying a plan. While the one-time promo runs, a red timer header replaces the title
  * and discounted prices are shown.
  */
-public final class PurchaseDialog extends ui.BaseDialog {
+public final class PurchaseDialog extends app.ui.BaseDialog {
 
    public final MainActivity activity;
    public final ExerciseType product;
@@ -109,7 +109,7 @@ public final class PurchaseDialog extends ui.BaseDialog {
          ExerciseType activeProduct = PurchaseDialog.this.product;
          this.setBackground(ui.FeedbackUtils.dialogBackground());
          // Start the one-time promo for users who have not bought yet
-         if (!prefs.PreferenceHelper.isPremium(hostActivity) && PromoTimer.remainingMillis(hostActivity) <= 0L
+         if (!app.prefs.PreferenceHelper.isPremium(hostActivity) && PromoTimer.remainingMillis(hostActivity) <= 0L
                && hostActivity.getSharedPreferences("powerups_pushups_prefs", 0).getLong("PROMO_1_STARTED", 0L) != 1L) {
             SharedPreferences.Editor editor = hostActivity.getSharedPreferences("powerups_pushups_prefs", 0).edit();
             editor.putLong("PROMO_1_STARTED", 1L);
@@ -125,7 +125,7 @@ public final class PurchaseDialog extends ui.BaseDialog {
          int promoColor = Color.argb(200, 240, 75, 55);
          // The accent colour drives the title, radio tints and buy button, so the whole dialog
          // turns red during the promo.
-         PurchaseDialog.this.accentColor = promoActive?promoColor:activeProduct.getColor();
+         PurchaseDialog.this.accentColor = promoActive?promoColor:activeProduct.color();
          MainActivity dialogActivity = PurchaseDialog.this.activity;
          /* TIMER AND DISCOUNT */
          RelativeLayout promoLayout = new RelativeLayout(dialogActivity);
@@ -196,7 +196,7 @@ public final class PurchaseDialog extends ui.BaseDialog {
          promoLayout.setVisibility(promoActive?VISIBLE:GONE);
          // Fills the timer at once so the first frame does not show empty text.
          updateCountdown(PurchaseDialog.this);
-         TextView titleView = ui.FeedbackUtils.titleView(R.string.purchase_dlg_title, hostActivity);
+         TextView titleView = ui.FeedbackUtils.createTitle(R.string.purchase_dlg_title, hostActivity);
          titleView.setTextColor(PurchaseDialog.this.accentColor);
          this.addView(titleView);
          titleView.setVisibility(promoActive? GONE:VISIBLE);
@@ -301,7 +301,7 @@ public final class PurchaseDialog extends ui.BaseDialog {
          buyLayout.setOnClickListener(new PurchaseClickListener(this, promoActive, hostActivity, 0));
          RelativeLayout titanLayout = new RelativeLayout(hostActivity);
          int variant = PowerApp.appVariant;
-         int titanColor = ExerciseType.PUSHUPS.getColor();
+         int titanColor = ExerciseType.PUSHUPS.color();
          GradientDrawable titanBackground = new GradientDrawable();
          titanBackground.setShape(GradientDrawable.RECTANGLE);
          titanBackground.setCornerRadius((float)buttonHeight * 0.15F);

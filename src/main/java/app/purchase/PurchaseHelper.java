@@ -48,7 +48,7 @@ public final class PurchaseHelper {
     * then show the title only.
     */
    public static String getStoredPrice(MainActivity activity, String sku) {
-      return prefs.PreferenceHelper.getString(activity, "IAB_PRICE_".concat(sku), "");
+      return app.prefs.PreferenceHelper.getString(activity, "IAB_PRICE_".concat(sku), "");
    }
 
    /**

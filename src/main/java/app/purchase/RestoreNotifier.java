@@ -22,7 +22,7 @@ public final class RestoreNotifier implements Runnable {
       activity.refreshPanel();
       // The panel is refreshed every time; the toast appears only when requested.
       if(this.showToast) {
-         ui.ToastUtil.show(activity, R.string.purchase_msg_recovered, ui.ToastUtil.ToastType.TOAST_SUCCESS);
+         ui.ToastUtil.show(activity, R.string.purchase_msg_recovered, ui.ToastUtil.ToastStyle.TOAST_SUCCESS);
       }
 
    }

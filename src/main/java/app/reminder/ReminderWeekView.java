@@ -19,11 +19,11 @@ import app.pushups.view.PermissionDialogs;
 import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
 
-import app.ui.FeedbackUtils;
-import app.ui.FontStyle;
+import ui.FeedbackUtils;
+import ui.FontStyle;
 
 import app.model.Exercise;
-import app.model.Profile;
+import model.Profile;
 
 import app.prefs.PreferenceHelper;
 
@@ -55,11 +55,11 @@ public final class ReminderWeekView extends RelativeLayout {
     // With width 800, header 100 and margin 20: (800-100-40)/7 = 94, then the 45dp cap applies.
     int dayHeight =
         Math.min(
-            (width - FeedbackUtils.headerHeight - 2 * FeedbackUtils.margin) / 7,
+            (width - FeedbackUtils.titleHeight - 2 * FeedbackUtils.margin) / 7,
             FeedbackUtils.dp(45));
     // Text is half the row height, never above maxTextSize; the cast truncates, so a 45px row
     // gives 22.
-    textSize = (int) Math.min((float) FeedbackUtils.maxTextSize, (float) dayHeight * 0.5f);
+    textSize = (int) Math.min((float) FeedbackUtils.maxHeight, (float) dayHeight * 0.5f);
     // Each row is placed below the id of the one before, so rows must be built in this order, with
     // Monday below the title.
     DayRowView row1 = new DayRowView(Weekday.MONDAY, dayHeight, title.getId());

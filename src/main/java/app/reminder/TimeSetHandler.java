@@ -6,11 +6,10 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.widget.TimePicker;
 
-import app.core.TaggedComponent;
-import app.core.TaggedHandler;
+import core.StringUtils;
 
 import app.model.Exercise;
-import app.model.Profile;
+import model.Profile;
 
 import app.prefs.PreferenceHelper;
 
@@ -26,12 +25,12 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
     // Single-digit hours and minutes get a leading "0", so 7 and 5 become "07:05", and 14 and 30
     // become "14:30".
     String time =
-        TaggedComponent.concatThreePlain(
-            hour < 10 ? TaggedHandler.concatInt("0", hour) : TaggedHandler.concatInt("", hour),
+        StringUtils.concat(
+            hour < 10 ? StringUtils.concat("0", hour) : StringUtils.concat("", hour),
             ":",
             minute < 10
-                ? TaggedHandler.concatInt("0", minute)
-                : TaggedHandler.concatInt("", minute));
+                ? StringUtils.concat("0", minute)
+                : StringUtils.concat("", minute));
     row.label.setText(time);
     ReminderWeekView reminder = row.getReminder();
     Context context = reminder.activity;

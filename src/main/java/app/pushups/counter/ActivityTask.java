@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.view.Surface;
 
 
-import app.feedback.FeedbackUtils;
+import ui.FeedbackUtils;
 import app.popup.CountdownTickTask;
 import app.popup.CountdownView;
 

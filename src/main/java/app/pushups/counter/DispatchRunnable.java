@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.core.TaggedComponent;
-import app.feedback.FeedbackUtils;
+import core.StringUtils;
+import ui.FeedbackUtils;
 import app.popup.CountdownTickTask;
 import app.popup.CountdownView;
 import app.purchase.CountdownDialog;
@@ -72,7 +72,7 @@ public final class DispatchRunnable implements Runnable {
                         long secs = ( timeMs - mins * ( 60 * 1000 )) / 1000;
                         String minsStr = mins >= 10 ? String.valueOf( mins ) : "0" + mins;
                         String secsStr = secs >= 10 ? String.valueOf( secs ) : "0" + secs;
-                        dialog.timeView.setText( TaggedComponent.concatThreePlain(minsStr , ":" ,secsStr ) );
+                        dialog.timeView.setText( StringUtils.concat(minsStr , ":" ,secsStr ) );
                     }
                     return;
                 }

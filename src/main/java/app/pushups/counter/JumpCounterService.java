@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import app.feedback.FeedbackUtils;
+import ui.FeedbackUtils;
 import app.prefs.PreferenceHelper;
 import app.pushups.view.JumpNotifier;
 

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.os.Trace;
 
 
-import app.feedback.FeedbackUtils;
+import ui.FeedbackUtils;
 import app.popup.CountdownTickTask;
 import app.popup.CountdownView;
 import app.purchase.PurchaseDialog;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.LocaleList;
 
-import app.feedback.FeedbackUtils;
+import ui.FeedbackUtils;
 import app.popup.CountdownTickTask;
 import app.popup.CountdownView;
 import app.popup.WorkoutCountdownView;

@@ -3,7 +3,7 @@ package app.pushups.counter;
 import android.content.Context;
 
 
-import app.feedback.FeedbackUtils;
+import ui.FeedbackUtils;
 import app.popup.CountdownTickTask;
 import app.popup.CountdownView;
 

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import app.feedback.FeedbackUtils;
+import ui.FeedbackUtils;
 
 import com.belritor.pushups.R;
 import com.belritor.pushups.application.PowerApp;
@@ -106,7 +106,7 @@ public final class TestTimerService extends Service {
         int total = p.getInt("state_test_value", 0);
 
         String contentTitle = getString(R.string.lbl_total_pushups);
-        String contentText = FeedbackUtils.formatCount(total);
+        String contentText = FeedbackUtils.formatTime(total);
 
         builder.setContentTitle(contentTitle).setContentText(contentText);
 

@@ -11,9 +11,9 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import app.core.TaskRunnable;
-import app.feedback.FeedbackUtils;
+import ui.FeedbackUtils;
 import app.model.Exercise;
-import app.model.Profile;
+import model.Profile;
 import app.prefs.PreferenceHelper;
 
 import com.belritor.pushups.R;
@@ -83,7 +83,7 @@ public final class WorkoutService extends Service {
             PreferenceHelper.putInt(0, service, "state_workout_actual_value");
         } else {
             int day = service.getSharedPreferences("powerups_pushups_prefs", 0).getInt("state_workout_day", 0);
-            int restTime = PreferenceHelper.getRestTime(service, service.profile, day);
+            int restTime = PreferenceHelper.getDayRest(service, service.profile, day);
             int repNum = service.getSharedPreferences("powerups_pushups_prefs", 0).getInt("state_workout_rep_num", 0);
             int doneCount = service.getSharedPreferences("powerups_pushups_prefs", 0).getInt("state_workout_actual_value", 0);
             String actualWork = service.getSharedPreferences("powerups_pushups_prefs", 0).getString("state_workout_actual_work", "");
@@ -136,7 +136,7 @@ public final class WorkoutService extends Service {
             } else {
                 string = getString(R.string.lbl_getready);
             }
-            String formatted = FeedbackUtils.formatValue(getSharedPreferences("powerups_pushups_prefs", 0).getInt("state_workout_value", 0));
+            String formatted = FeedbackUtils.formatTime(getSharedPreferences("powerups_pushups_prefs", 0).getInt("state_workout_value", 0));
             str = string;
             string = formatted;
         }
@@ -160,7 +160,7 @@ public final class WorkoutService extends Service {
     public final void onCreate() {
         super.onCreate();
         int i = PowerApp.mode;
-        this.profile = PreferenceHelper.getProfile(this, Exercise.PUSHUPS);
+        this.profile = PreferenceHelper.loadProfile(this, Exercise.PUSHUPS);
         running = true;
         paused = false;
         this.handler = new Handler(Looper.getMainLooper());

@@ -22,14 +22,14 @@ import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
 
 import app.core.TaggedMapper;
-import core.TextBuilder;
+import core.StringUtils;
 
 import app.popup.ActionClickListener3;
 import app.popup.StoreLinkClickListener;
 import popup.WeekView;
 
-import util.FeedbackUtils;
-import util.FontStyle;
+import ui.FeedbackUtils;
+import ui.FontStyle;
 
 /**
  * Root view with two pages: the exercise grid and the tab screen. A hidden promo overlay sits
@@ -212,7 +212,7 @@ public final class MainPageView extends RelativeLayout {
         promoLayout.addView(promoImageView, promoImageParams);
 
         final String appName = activity.getString(R.string.app_name);
-        final String promoText = TextBuilder.start(TextBuilder.start("" + activity.getString(R.string.athletics_msg_1).replace("%%", appName))
+        final String promoText = StringUtils.newBuilder(StringUtils.newBuilder("" + activity.getString(R.string.athletics_msg_1).replace("%%", appName))
                 .append(activity.getString(R.string.athletics_msg_2)).toString()).append(activity.getString(R.string.athletics_msg_3))
                 .toString();
 
@@ -227,7 +227,7 @@ public final class MainPageView extends RelativeLayout {
             promoTextSize = fittedSize;
             int textWidth = FeedbackUtils.screenWidth - FeedbackUtils.margin * 2;
             boldFont = FontStyle.ROBOTO_BOLD;
-            if (FeedbackUtils.measureTextHeight(activity, promoText, promoTextSize, textWidth, boldFont.typeface(activity)) <= textAreaHeight) {
+            if (FeedbackUtils.measureTextHeight(activity, promoText, promoTextSize, textWidth, boldFont.getTypeface(activity)) <= textAreaHeight) {
                 break;
             }
             fittedSize--;
@@ -237,7 +237,7 @@ public final class MainPageView extends RelativeLayout {
         promoTextView.setId(View.generateViewId());
         final int textColor = FeedbackUtils.textColor;
         promoTextView.setTextColor(textColor);
-        promoTextView.setTypeface(boldFont.typeface(activity));
+        promoTextView.setTypeface(boldFont.getTypeface(activity));
         promoTextView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         promoTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, promoTextSize);
         promoTextView.setText(promoText);
@@ -266,7 +266,7 @@ public final class MainPageView extends RelativeLayout {
         TextView linkTextView = new TextView(activity);
         linkTextView.setId(View.generateViewId());
         FontStyle regularFont = FontStyle.ROBOTO_REGULAR;
-        linkTextView.setTypeface(regularFont.typeface(activity));
+        linkTextView.setTypeface(regularFont.getTypeface(activity));
         linkTextView.setGravity(Gravity.CENTER);
         linkTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, linkTextSize);
         linkTextView.setText(R.string.athletics_btn_2);
@@ -289,7 +289,7 @@ public final class MainPageView extends RelativeLayout {
         Button promoButton = new Button(activity);
         promoButton.setId(View.generateViewId());
         promoButton.setText(R.string.athletics_btn_1);
-        promoButton.setTypeface(regularFont.typeface(activity));
+        promoButton.setTypeface(regularFont.getTypeface(activity));
         promoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
         promoButton.setGravity(Gravity.CENTER);
         promoButton.setAllCaps(true);

@@ -19,9 +19,9 @@ import settings.SettingsPage;
 
 import stats.StatsPage;
 
-import storage.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 
-import util.FeedbackUtils;
+import ui.FeedbackUtils;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public final class TabPager extends q3.b_2 {
             public void a(int position) {
                 mainScreen.resultHolder.select(position);
                 final String key = "state_selected_tab";
-                PreferenceHelper.saveInt(position, activity, key);
+                PreferenceHelper.putInt(position, activity, key);
             }
         };
         if (m0 == null) {
@@ -144,9 +144,9 @@ public final class TabPager extends q3.b_2 {
                         /* the test opens only after all three days are done */
                         WorkoutPlanView testPlan = plan.testRow.outer;
                         MainActivity testActivity = testPlan.activity;
-                        if (PreferenceHelper.isDayCompleted(testActivity, testPlan.planId, 1)
-                                && PreferenceHelper.isDayCompleted(testActivity, testPlan.planId, 2)
-                                && PreferenceHelper.isDayCompleted(testActivity, testPlan.planId, 3)) {
+                        if (PreferenceHelper.isDayDone(testActivity, testPlan.planId, 1)
+                                && PreferenceHelper.isDayDone(testActivity, testPlan.planId, 2)
+                                && PreferenceHelper.isDayDone(testActivity, testPlan.planId, 3)) {
                             testActivity.startTest(false);
                         }
                     }

@@ -55,10 +55,9 @@ import profiles.PackageProfileFinder;
 import app.core.PurchaseHandler;
 import core.StringUtils;
 import app.core.TaggedMapper;
-import core.TextJoin;
 
 import ui.CancelClickListener;
-import ui.ConfirmDialog;
+import app.pushups.view.PermissionDialogs;
 import ui.GlRenderer;
 import app.pushups.view.MainPageView;
 import app.pushups.view.ResultHolder;
@@ -70,16 +69,16 @@ import history.HistoryPage;
 import moreapps.MoreAppsList;
 import moreapps.MoreAppsPage;
 
-import util.FeedbackUtils;
-import util.FontStyle;
+import ui.FeedbackUtils;
+import ui.FontStyle;
 
-import model.Exercise;
+import app.model.Exercise;
 import model.LevelCurve;
 import model.LevelInfo;
 import model.Profile;
 import model.ScoreRow;
 
-import prefs.PreferenceHelper;
+import app.prefs.PreferenceHelper;
 import rating.RatingPrompt;
 
 import review.ReviewListener;
@@ -135,7 +134,7 @@ public class MainActivity extends BaseActivity
 		FeedbackUtils.screenWidth = getResources().getDisplayMetrics().widthPixels;
 		FeedbackUtils.screenHeight = getResources().getDisplayMetrics().heightPixels;
 		
-		PreferenceHelper.getIntPref(0, this, FeedbackUtils.screenHeight + "_" + FeedbackUtils.screenWidth);
+		PreferenceHelper.getInt(0, this, FeedbackUtils.screenHeight + "_" + FeedbackUtils.screenWidth);
 		
 		int statusbarId = getResources().getIdentifier("status_bar_height", "dimen", "android");
 		int navigationbarId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
@@ -180,17 +179,17 @@ public class MainActivity extends BaseActivity
 		String _test = FeedbackUtils.longestString(this, new int[] { R.string.dialog_congrats_title, R.string.tab_workout_start_title, R.string.tab_workout_test_title, R.string.tab_workout_plan_title, R.string.tab_profile_title, R.string.lbl_workout, R.string.lbl_rest_time, R.string.lbl_plank_time, R.string.lbl_walk_time, R.string.lbl_run_time, R.string.tab_goals_title, R.string.tab_stats_title, R.string.tab_leaderboard_title, R.string.tab_reminders_title, R.string.tab_cleardata_title, R.string.tab_moreapps_title });
 		// Fitted to at most dp(50) and 80% of the width, then capped at dp(26). largeSize is 2.3
 		// times the result.
-		FeedbackUtils.textSize = FeedbackUtils.fitTextSize(_test, FeedbackUtils.dp(50), FeedbackUtils.screenWidth * 0.8f, FontStyle.ROBOTO_LIGHT.typeface(this));
+		FeedbackUtils.textSize = FeedbackUtils.fitTextSize(_test, FeedbackUtils.dp(50), FeedbackUtils.screenWidth * 0.8f, FontStyle.ROBOTO_LIGHT.getTypeface(this));
 		FeedbackUtils.textSize = Math.min(FeedbackUtils.dp(26), FeedbackUtils.textSize);
 		FeedbackUtils.largeSize = (int)(FeedbackUtils.textSize * 2.3);
 		FeedbackUtils.mediumSize = (int)Math.min(FeedbackUtils.dp(22), FeedbackUtils.textSize * 0.9);
-		FeedbackUtils.smallSize = FeedbackUtils.dp(20);
-		FeedbackUtils.strokeWidth = FeedbackUtils.dp(47);
+		FeedbackUtils.margin = FeedbackUtils.dp(20);
+		FeedbackUtils.buttonHeight = FeedbackUtils.dp(47);
 		FeedbackUtils.maxWidth = (int)(FeedbackUtils.screenWidth * 0.8);
 		FeedbackUtils.padding = FeedbackUtils.dp(20);
 		FeedbackUtils.spacing = FeedbackUtils.dp(10);
 		FeedbackUtils.paddedSpacing = (int)(FeedbackUtils.padding + FeedbackUtils.spacing);
-		FeedbackUtils.tallSize = FeedbackUtils.dp(55);
+		FeedbackUtils.titleHeight = FeedbackUtils.dp(55);
 		FeedbackUtils.maxHeight = FeedbackUtils.dp(100);
 		
 		mainLayout = new MainPageView(this);
@@ -249,7 +248,7 @@ public class MainActivity extends BaseActivity
 
 					JumpsTestView testView = weekView.jumpsView;
 					
-					int testValue = PreferenceHelper.getIntPref(0, testView.activity, "state_test_value");
+					int testValue = PreferenceHelper.getInt(0, testView.activity, "state_test_value");
 					testView.counter.setValue(testValue);
 					
 					weekView.state = WeekView.State.TEST;
@@ -272,9 +271,9 @@ public class MainActivity extends BaseActivity
 					WorkoutView workoutView = weekView.workoutView;
 					MainActivity activity = workoutView.activity;
 					
-					int selectedRow = PreferenceHelper.getWorkoutIndex(activity);
+					int selectedRow = PreferenceHelper.getCurrentDay(activity);
 					
-					String workoutPlan = PreferenceHelper.getWorkoutPlan(activity, workoutView.workout, selectedRow);
+					String workoutPlan = PreferenceHelper.getDayPlan(activity, workoutView.workout, selectedRow);
 					
 					// The stored plan must be space-separated integers as updatePlan writes them.
 					// Any other token makes parseInt throw.
@@ -282,7 +281,7 @@ public class MainActivity extends BaseActivity
 					
 					workoutView.highlightCurrent = true;
 					
-					workoutView.repIndex = PreferenceHelper.getWorkoutRepsAt(activity, workoutView.workout, selectedRow);
+					workoutView.repIndex = PreferenceHelper.getDayRest(activity, workoutView.workout, selectedRow);
 	
 					workoutView.plannedReps = new int[workoutRows.length];
 	
@@ -293,10 +292,10 @@ public class MainActivity extends BaseActivity
 	
 					if (workoutView.mode == Exercise.JUMPS)
 					{
-						workoutView.sensitivitySeekBar.setProgress(PreferenceHelper.getIntPref(75, activity, "jumps_sensitivity"));
+						workoutView.sensitivitySeekBar.setProgress(PreferenceHelper.getInt(75, activity, "jumps_sensitivity"));
 					}
 					
-					int workoutValue = PreferenceHelper.getIntPref(0, activity, "state_workout_value");
+					int workoutValue = PreferenceHelper.getInt(0, activity, "state_workout_value");
 					
 					workoutView.resetState();
 					
@@ -552,7 +551,7 @@ public class MainActivity extends BaseActivity
 		{
 			TabPager tabPager = mainLayout.mainScreen.tabPager;
 			
-			ConfirmDialog.show(tabPager.activity, -1, R.string.dlg_interrupt_message, R.string.btn_yes, R.string.btn_no, new InterruptListener(tabPager, 1));
+			PermissionDialogs.show(tabPager.activity, -1, R.string.dlg_interrupt_message, R.string.btn_yes, R.string.btn_no, new InterruptListener(tabPager, 1));
 		}
 		else
 		{
@@ -570,7 +569,7 @@ public class MainActivity extends BaseActivity
 				// With a profile selected, back clears the selection and shows home, not exiting.
 				if (profile != null)
 				{
-					PreferenceHelper.saveInt(0, MainActivity.this, "state_selected_profile");
+					PreferenceHelper.putInt(0, MainActivity.this, "state_selected_profile");
 					
 					mainLayout.mainScreen.showHome(false);
 				}
@@ -683,7 +682,7 @@ public class MainActivity extends BaseActivity
 
 				if (i != scores.size() - 1)
 				{
-					workout = StringUtils.appendSeparator(workout, " ");
+					workout = StringUtils.concat(workout, " ");
 				}
 			}
 			
@@ -698,10 +697,10 @@ public class MainActivity extends BaseActivity
 	{
 		// A null exercise is stored as 0. Only this saved id follows the argument; every view
 		// below is set to PUSHUPS.
-		PreferenceHelper.saveInt(exercise == null ? 0 : exercise.getId(), this, "state_selected_app");
+		PreferenceHelper.putInt(exercise == null ? 0 : exercise.getId(), this, "state_selected_app");
 		// Choosing an app clears the selected profile. Callers that have a profile call
 		// refreshProfile afterwards.
-		PreferenceHelper.saveInt(0, MainActivity.this, "state_selected_profile");
+		PreferenceHelper.putInt(0, MainActivity.this, "state_selected_profile");
 		
 		MainPageView page = mainLayout;
 		
@@ -755,7 +754,7 @@ public class MainActivity extends BaseActivity
 		
 		weekList.titleView.setTextColor(listColor);
 		
-		GradientDrawable drawable = FeedbackUtils.roundedBackground(listColor, -1, FeedbackUtils.strokeWidth);
+		GradientDrawable drawable = FeedbackUtils.roundedBackground(listColor, -1, FeedbackUtils.buttonHeight);
 		
 		weekList.startButton.setBackground(drawable);
 		weekList.firstLabel.setTextColor(listColor);
@@ -780,7 +779,7 @@ public class MainActivity extends BaseActivity
 		
 		jumpsView.sensitivityLabel.setVisibility(jumps ? View.VISIBLE : View.GONE);
 		seekBar.setVisibility(jumps ? View.VISIBLE : View.GONE);
-		seekBar.setProgress(PreferenceHelper.getIntPref(75, jumpsView.activity, "jumps_sensitivity"));
+		seekBar.setProgress(PreferenceHelper.getInt(75, jumpsView.activity, "jumps_sensitivity"));
 		
 		TimerTestView timerTestView = weekView.timerTestView;
 		
@@ -798,7 +797,7 @@ public class MainActivity extends BaseActivity
 		workoutView.titleView.setTextColor(workoutColor);
 		// Hex colour in lowercase without alpha. For example, 0xFF3366CC becomes "<font
 		// color='#3366cc'>".
-		workoutView.colorTag = TextJoin.concat("<font color='", String.format("#%02x%02x%02x", Color.red(workoutColor), Color.green(workoutColor), Color.blue(workoutColor)), "'>");
+		workoutView.colorTag = StringUtils.concat("<font color='", String.format("#%02x%02x%02x", Color.red(workoutColor), Color.green(workoutColor), Color.blue(workoutColor)), "'>");
 		
 		boolean workoutJumps = workoutView.mode == Exercise.JUMPS;
 		
@@ -837,7 +836,7 @@ public class MainActivity extends BaseActivity
 		
 		int totalColor = workoutCountdownView.exercise.color();
 		
-		TextJoin.concat("<font color='", String.format("#%02x%02x%02x", Color.red(totalColor), Color.green(totalColor), Color.blue(totalColor)), "'>");
+		StringUtils.concat("<font color='", String.format("#%02x%02x%02x", Color.red(totalColor), Color.green(totalColor), Color.blue(totalColor)), "'>");
 		
 		CongratsView congratsView = weekView.congratsView;
 		
@@ -971,7 +970,7 @@ public class MainActivity extends BaseActivity
 	public final void refreshProfile(Profile profile)
 	{
 		// A null profile is stored as 0.
-		PreferenceHelper.saveInt(profile == null ? 0 : profile.id, MainActivity.this, "state_selected_profile");
+		PreferenceHelper.putInt(profile == null ? 0 : profile.id, MainActivity.this, "state_selected_profile");
 		
 		TabsContainer container = mainLayout.mainScreen;
 		
@@ -1033,7 +1032,7 @@ public class MainActivity extends BaseActivity
 
 		// Fitted for "59:59" within min(maxHeight, 80% of the bar) and 53% of the width. For
 		// example, a bar of 150 px allows 120 px unless dp(100) is smaller.
-		float timerTextSize = FeedbackUtils.fitTextSize("59:59", (int)Math.min(FeedbackUtils.maxHeight, progressHeight * 0.8), FeedbackUtils.screenWidth * 0.53f, FontStyle.ROBOTO_LIGHT.typeface(timerView.activity));
+		float timerTextSize = FeedbackUtils.fitTextSize("59:59", (int)Math.min(FeedbackUtils.maxHeight, progressHeight * 0.8), FeedbackUtils.screenWidth * 0.53f, FontStyle.ROBOTO_LIGHT.getTypeface(timerView.activity));
 		
 		timerView.textView.setTextSize(0, timerTextSize);
 		timerView.invalidate();
@@ -1078,13 +1077,13 @@ public class MainActivity extends BaseActivity
 		}
 		
 		// Clears the stored test state so that onCreate does not restore a finished test.
-		PreferenceHelper.saveInt(0, this, "state_test_started");
-		PreferenceHelper.saveInt(0, this, "state_test_value");
+		PreferenceHelper.putInt(0, this, "state_test_started");
+		PreferenceHelper.putInt(0, this, "state_test_value");
 		
 		PreferenceHelper.isPremium(this);
 		
 		int weeks = PreferenceHelper.getWeeks(this, profile);
-		int bonus = PreferenceHelper.getBonus(this, profile);
+		int bonus = PreferenceHelper.getSessionCount(this, profile);
 		
 		// In the state weeks == 1 and bonus == 1, a failed test does not advance the week counter.
 		boolean requestReview = weeks == 1 && bonus == 1;
@@ -1108,7 +1107,7 @@ public class MainActivity extends BaseActivity
 			historyBuilder.append(";");
 		}
 		
-		PreferenceHelper.saveString(this, "test_history" + PreferenceHelper.historyKey(profile), historyBuilder.toString());
+		PreferenceHelper.putString(this, "test_history" + PreferenceHelper.historyKey(profile), historyBuilder.toString());
 		
 		// A failed test moves the profile on by one week and sets bonus to 1. It is skipped when
 		// requestReview is set.
@@ -1256,8 +1255,8 @@ public class MainActivity extends BaseActivity
 			
 			// The test counter starts from the current progress. onCreate restores it from the
 			// same key.
-			PreferenceHelper.saveInt(progress, this, "state_test_value");
-			PreferenceHelper.saveInt(1, this, "state_test_started");
+			PreferenceHelper.putInt(progress, this, "state_test_value");
+			PreferenceHelper.putInt(1, this, "state_test_started");
 
 			TabsContainer container = mainLayout.mainScreen;
 			
@@ -1272,7 +1271,7 @@ public class MainActivity extends BaseActivity
 			
 			JumpsTestView jumpsView = weekView.jumpsView;
 
-			int testValue = PreferenceHelper.getIntPref(0, jumpsView.activity, "state_test_value");
+			int testValue = PreferenceHelper.getInt(0, jumpsView.activity, "state_test_value");
 
 			jumpsView.counter.setValue(testValue);
 			

@@ -1,0 +1,5 @@
+// Compile-only stand-in for media3's Format (no behaviour).
+package media;
+
+public class TrackFormat {
+}

@@ -1,0 +1,120 @@
+// Stand-in for androidx ViewPager: shows the adapter's page for the current item; pages change only through setCurrentItem.
+package q3;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class b_2 extends ViewGroup {
+	/** Page-change listeners; may be null until one is added. */
+	public List<h_2> m0;
+
+	private a_2 adapter;
+	private int currentItem;
+	/** Key of the current page as the adapter returned it, or null. */
+	private Object currentPage;
+
+	private final DataSetObserver observer = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			populate();
+		}
+	};
+
+	public b_2(Context context) {
+		super(context);
+	}
+
+	public void setAdapter(a_2 newAdapter) {
+		if (adapter != null) {
+			synchronized (adapter) {
+				adapter.b = null;
+			}
+			if (currentPage != null) {
+				adapter.a(this, currentPage);
+			}
+		}
+		adapter = newAdapter;
+		currentItem = 0;
+		currentPage = null;
+		if (adapter != null) {
+			synchronized (adapter) {
+				adapter.b = observer;
+			}
+			populate();
+		}
+	}
+
+	public int getCurrentItem() {
+		return currentItem;
+	}
+
+	/** Shows the page at item (kept within the adapter's range) and tells the listeners if it changed. */
+	public void setCurrentItem(int item) {
+		if (adapter == null || adapter.b() <= 0) {
+			return;
+		}
+		item = Math.max(0, Math.min(item, adapter.b() - 1));
+		boolean changed = item != currentItem;
+		if (changed && currentPage != null) {
+			adapter.a(this, currentPage);
+			currentPage = null;
+		}
+		currentItem = item;
+		populate();
+		if (changed && m0 != null) {
+			for (h_2 listener : new ArrayList<>(m0)) {
+				listener.a(item);
+			}
+		}
+	}
+
+	private void populate() {
+		if (currentPage == null && adapter != null && adapter.b() > 0) {
+			currentPage = adapter.c(this, currentItem);
+		}
+		requestLayout();
+	}
+
+	private boolean isCurrentPage(View child) {
+		return currentPage != null && adapter.d(child, currentPage);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+		int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+		int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+		int childWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+		int childHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getVisibility() != GONE) {
+				child.measure(childWidthSpec, childHeightSpec);
+			}
+		}
+	}
+
+	/** The current page fills the pager; any other child is placed beside it, out of view. */
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		int top = getPaddingTop();
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child.getVisibility() != GONE) {
+				int left = isCurrentPage(child) ? getPaddingLeft() : r - l;
+				child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+			}
+		}
+	}
+
+	/** ViewPager.OnPageChangeListener */
+	public interface h_2 {
+		/** onPageSelected */
+		void a(int position);
+	}
+}
