@@ -12,6 +12,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.encoding.PayloadEncoding;
+import app.eventdb.EventDatabase;
+import app.eventdb.StoredEvent;
+import app.events.EncodedBytes;
+import app.events.EventContext;
+import app.events.EventRecord;
 import app.http.HttpResult;
 import app.prefs.PreferenceHelper;
 import app.purchase.PurchaseHelper;
@@ -24,7 +30,7 @@ import ui.ToastUtil;
  * One class serving three callbacks. What activity, keys and productType hold depends on the
  * constructor, and each callback casts them back.
  */
-public final class ImportCallback implements HttpResult.TextListener, OwnedPurchasesListener
+public final class ImportCallback implements HttpResult.TextListener, EventDatabase.Transform, OwnedPurchasesListener
 {
     public final Object activity;
     public final Object keys;
@@ -45,8 +51,76 @@ public final class ImportCallback implements HttpResult.TextListener, OwnedPurch
         this.activity = activity;
     }
 
+    @Override
+    public Object apply(Object cursor)
+    {
+        EventDatabase task = (EventDatabase) keys;
+        ArrayList arrayList = (ArrayList) productType;
+        EventContext transportContext = (EventContext) activity;
         
+        Cursor query = (Cursor) cursor;
         
+        // Column order is fixed by the query behind the cursor: 0 id, 1 transport name, 2 event
+        // millis, 3 uptime, 4 encoding name, 5 inline bytes, 6 code, 7 inline flag.
+        while (query.moveToNext()) {
+            long transportId = query.getLong(0);
+            boolean hasPayload = query.getInt(7) != 0;
+            EventRecord.Builder eventInternal = new EventRecord.Builder();
+            eventInternal.metadata = new HashMap<>();
+            String transportName = query.getString(1);
+            // A row without a transport name aborts the whole read.
+            if (transportName == null) {
+                throw new NullPointerException("Null transportName");
+            }
+            eventInternal.transportName = transportName;
+            eventInternal.eventMillis = query.getLong(2);
+            eventInternal.uptimeMillis = query.getLong(3);
+            if (hasPayload) {
+                String name = query.getString(4);
+                // A null encoding name falls back to the default encoding.
+                PayloadEncoding payloadEncoding = name == null ? EventDatabase.DEFAULT_ENCODING : new PayloadEncoding(name);
+                eventInternal.payload = new EncodedBytes(payloadEncoding, query.getBlob(5));
+            } else {
+                // The payload is stored in chunks in event_payloads
+                String name = query.getString(4);
+                PayloadEncoding encoding = name == null ? EventDatabase.DEFAULT_ENCODING : new PayloadEncoding(name);
+                String[] selectionArgs = new String[]{String.valueOf(transportId)};
+                // Chunks come ordered by sequence_num, so appending them in turn rebuilds the
+                // payload.
+                Cursor payloadCursor = task.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", selectionArgs, null, null, "sequence_num");
+                try {
+                    ArrayList chunks = new ArrayList();
+                    int totalLength = 0;
+                    while (payloadCursor.moveToNext()) {
+                        byte[] blob = payloadCursor.getBlob(0);
+                        chunks.add(blob);
+                        totalLength += blob.length;
+                    }
+                    // Sized from the summed chunk lengths, e.g. chunks of 3 and 5 bytes give 8
+                    // bytes; no chunks give an empty payload.
+                    byte[] payloadBytes = new byte[totalLength];
+                    int offset = 0;
+                    for (int index = 0; index < chunks.size(); index++) {
+                        byte[] chunk = (byte[]) chunks.get(index);
+                        System.arraycopy(chunk, 0, payloadBytes, offset, chunk.length);
+                        offset += chunk.length;
+                    }
+                    eventInternal.payload = new EncodedBytes(encoding, payloadBytes);
+                } finally {
+                    // Closes the chunk cursor even when reading fails.
+                    payloadCursor.close();
+                }
+            }
+            // code stays unset when the column is NULL.
+            if (!query.isNull(6)) {
+                eventInternal.code = Integer.valueOf(query.getInt(6));
+            }
+            EventRecord eventInternal2 = eventInternal.build();
+            // Results collect in the list passed in; the method itself returns null.
+            arrayList.add(new StoredEvent(transportId, transportContext, eventInternal2));
+        }
+        return null;
+    }
 
     @Override
     public void onOwnedPurchases(com.android.billingclient.api.a_2 billingResult, List list)

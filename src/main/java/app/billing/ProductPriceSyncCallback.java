@@ -9,19 +9,22 @@ import java.util.List;
 
 import app.agesignal.AgeSignalResult;
 import app.components.DoneCallback;
+import app.events.EventContext;
 import app.http.HttpResult;
 import app.prefs.PreferenceHelper;
 import app.results.ProductQueryResult;
 import app.store.StoreProduct;
 import app.store.StoreProductsListener;
+import app.sync.LockGuard;
 import app.tasks.SuccessListener;
 import ui.ToastUtil;
+import app.upload.EventUploader;
 
 /**
  * Serves four roles; activity and taskOwner are cast per callback, so each use needs matching
  * constructor arguments.
  */
-public final class ProductPriceSyncCallback implements HttpResult.FailureListener, StoreProductsListener, SuccessListener
+public final class ProductPriceSyncCallback implements HttpResult.FailureListener, LockGuard.GuardedWork, StoreProductsListener, SuccessListener
 {
     public final Object activity;
     public final Object taskOwner;
@@ -63,6 +66,13 @@ public final class ProductPriceSyncCallback implements HttpResult.FailureListene
         }
     }
 
+    @Override
+    public Object execute()
+    {
+        EventUploader task = (EventUploader) taskOwner;
+        EventContext transport = (EventContext) activity;
+        return task.eventStore.loadEvents(transport);
+    }
 
     @Override
     public void onSuccess(Object gdprMode)

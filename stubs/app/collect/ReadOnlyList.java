@@ -1,0 +1,5 @@
+// Compile-only stand-in for Guava's ImmutableList (no behaviour).
+package app.collect;
+
+public class ReadOnlyList {
+}

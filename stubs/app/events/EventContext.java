@@ -1,0 +1,5 @@
+// Compile-only stand-in for datatransport's TransportContext (no behaviour).
+package app.events;
+
+public abstract class EventContext {
+}
