@@ -193,7 +193,7 @@ public final class ImportCallback implements HttpResult.TextListener, EventDatab
                 int variant = PowerApp.appVariant;
                 // The selected profile goes back to 0 before the main screen refreshes.
                 PreferenceHelper.putInt(0, owner, "state_selected_profile");
-                mainLayout.mainScreen.refresh(true);
+                mainLayout.mainScreen.showHome(true);
             }
             catch(Exception x)
             {

@@ -16,8 +16,8 @@ import app.dialog.ConfirmationDialog;
 import model.Profile;
 import app.prefs.PreferenceHelper;
 import app.pushups.counter.NotificationUtils;
-import app.pushups.counter.SubActivityService;
-import app.pushups.counter.SubActivityTask;
+import app.pushups.counter.TestTimerService;
+import app.pushups.counter.DispatchRunnable;
 import ui.FeedbackUtils;
 import ui.ToastUtil;
 
@@ -57,7 +57,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ProfileView profileView = (ProfileView) target;
                 // selectedIndex must be inside profiles, or get throws IndexOutOfBoundsException.
                 Profile selected = profileView.profiles.get(profileView.selectedIndex);
-                profileView.activity.continueWithProfile(selected);
+                profileView.activity.refreshProfile(selected);
                 break;
             }
             case 4:
@@ -106,7 +106,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     private void handleCancel() {
         switch (type) {
             case 1:
-                ((ProfileEditDialog.ProfileEditContent) target).getDialog().cancel();
+                ((ProfileEditDialog.ProfileEditContent) target).owner.cancel();
                 break;
             case 5:
                 ((ConfirmationDialog.ButtonLayout) target).getDialog().cancel();
@@ -116,7 +116,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
     private void handleDone() {
         final MainActivity activity = (MainActivity) target;
-        activity.applyTestResult(PreferenceHelper.getInt(0, activity, "state_test_value"));
+        activity.recordTestResult(PreferenceHelper.getInt(0, activity, "state_test_value"));
     }
 
     /**
@@ -124,16 +124,16 @@ public final class ActionClickListener2 implements View.OnClickListener {
      * along with the service if it is not already running.
      */
     private void handleStart() {
-        TestView testView = (TestView) target;
-        TextView doneButton = testView.doneButton;
+        TimerTestView testView = (TimerTestView) target;
+        TextView doneButton = testView.actionButton;
         MainActivity act = testView.activity;
 
         if (testView.running) {
             // The service is flagged finished at once, and SubActivityTask runs 1500 ms later on
             // the main thread.
-            if (SubActivityService.running) {
-                SubActivityService.finished = true;
-                new Handler(Looper.getMainLooper()).postDelayed(new SubActivityTask(0,
+            if (TestTimerService.running) {
+                TestTimerService.finished = true;
+                new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(0,
                     act), 1500L);
             }
 
@@ -152,10 +152,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
             builder.setMessage(lbl + " " + FeedbackUtils.formatTime(totalCount));
 
             builder.setPositiveButton(R.string.btn_save,
-                new ResetTimerListener2(testView,
+                new ResetConfirmListener(testView,
                     totalCount));
             builder.setNegativeButton(R.string.btn_cancel,
-                new ResetConfirmListener2(testView));
+                new ResetTimerListener(testView));
             // Not cancelable, so the dialog closes only through Save or Cancel.
             builder.setCancelable(false);
             builder.create().show();
@@ -163,8 +163,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             testView.running = true;
             doneButton.setText(R.string.btn_done);
 
-            if (!SubActivityService.running) {
-                Intent intent = new Intent(act, SubActivityService.class);
+            if (!TestTimerService.running) {
+                Intent intent = new Intent(act, TestTimerService.class);
 
                 // Foreground service starts exist from API 26 (Android 8.0); older versions use
                 // startService, and the return skips the foreground call.

@@ -11,7 +11,7 @@ import com.belritor.pushups.main.MainActivity;
  * Row with a minus control, the current value and a plus control; the value wraps between 0 and
  * maxValue.
  */
-public final class CounterView extends RelativeLayout {
+public final class CounterView extends RelativeLayout implements ValueInputCallback {
 
 	public final RelativeLayout.LayoutParams valueParams;
 	public final MainActivity activity;

@@ -20,7 +20,7 @@ import ui.FontStyle;
  * Jumps test tab: a counter, a done button, and a sensitivity slider coloured for jumps.
  */
 public final class JumpsTestView extends RelativeLayout {
-	public ExerciseType mode;
+	public ExerciseType exercise;
 	public final TextView valueLabel;
 	public final CounterView counter;
 	public final RelativeLayout.LayoutParams counterParams;

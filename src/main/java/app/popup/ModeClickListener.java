@@ -47,11 +47,11 @@ public final class ModeClickListener implements View.OnClickListener {
                 ((ValueInputDialog.ValueInputLayout) this.panel).getDialog().cancel();
                 break;
             case 1:
-                ((WorkoutCompleteDialog.CompleteContent) this.panel).getDialog().cancel();
+                ((WorkoutCompleteDialog.CompleteContent) this.panel).owner.cancel();
                 break;
             case 2: {
                 WorkoutView v = (WorkoutView) this.panel;
-                CountdownView editTime = v.countText;
+                CountdownView editTime = v.jumpsView;
 
                 // highlightCurrent marks a set in progress; otherwise the tap only resets the
                 // countdown.
@@ -216,7 +216,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                ((PurchaseDialog.PurchaseLayout) this.panel).getDialog().dismiss();
+                ((PurchaseDialog.PurchaseLayout) this.panel).dialog.dismiss();
                 break;
         }
     }

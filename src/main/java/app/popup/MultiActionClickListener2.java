@@ -11,7 +11,7 @@ import com.belritor.pushups.main.MainActivity;
 
 import app.model.Exercise;
 import model.Profile;
-import app.pushups.counter.ServiceState;
+import app.pushups.counter.WorkoutService;
 import app.pushups.view.PermissionDialogs;
 import app.pushups.view.PurchaseDialog;
 import app.prefs.PreferenceHelper;
@@ -82,7 +82,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 		case 2:
 			// Toggle pause of the running counter service
 			WorkoutCountdownView countdownView = (WorkoutCountdownView) this.layout;
-			if (ServiceState.isRunning()) {
+			if (WorkoutService.isRunning()) {
 				MainActivity activity2 = this.activity;
 				// The pause flag is stored as 1 or 0 and defaults to 0, meaning not paused. When
 				// the service is not running, nothing changes.

@@ -64,6 +64,7 @@ public final class ProfileEditDialog extends BaseDialog {
 
 	//profile content view.
 	public final class ProfileEditContent extends RelativeLayout {
+		public final ProfileEditDialog owner = ProfileEditDialog.this;
 		
 		//public constructor.
 		public ProfileEditContent(final MainActivity activity) {

@@ -21,6 +21,7 @@ import com.belritor.pushups.main.MainActivity;
 import app.model.Exercise;
 import model.Profile;
 import app.prefs.PreferenceHelper;
+import store.ProfileStore;
 import ui.FeedbackUtils;
 import ui.FontStyle;
 
@@ -286,6 +287,20 @@ public final class ProfileView extends RelativeLayout {
     }
 
     /**
+     * Loads the exercise's profiles and selects the stored row, or row 0 when that row is gone or
+     * locked, then shows the buttons for the purchase state.
+     */
+    public final void refresh() {
+        this.profiles = ProfileStore.getProfiles(this.activity, this.profileType);
+        int row = PreferenceHelper.getInt(0, this.activity, "state_profile_row");
+        if (row >= this.profiles.size() || !PreferenceHelper.isPremium(this.activity)) {
+            row = 0;
+        }
+        this.selectProfile(row, false);
+        this.updateLockState();
+    }
+
+    /**
      * Purchased: two button rows, height 2 × buttonHeight + margin / 2 (120 and 40 give 260). Not
      * purchased: one button row plus the locked text.
      */
@@ -365,6 +380,8 @@ public final class ProfileView extends RelativeLayout {
     }
 
     public final class ProfileAdapter extends BaseAdapter {
+        public final ProfileView owner = ProfileView.this;
+
         @Override
         public final int getCount() {
             return ProfileView.this.profiles.size();

@@ -31,6 +31,8 @@ public final class TestCompleteDialog extends BaseDialog
 	@SuppressLint("ViewConstructor")
 	public final class TestCompleteLayout extends RelativeLayout
 	{
+		public final TestCompleteDialog owner = TestCompleteDialog.this;
+
 		public TestCompleteLayout(final MainActivity activity)
 		{
 			super(activity);

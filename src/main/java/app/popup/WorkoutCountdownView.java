@@ -46,7 +46,7 @@ public final class WorkoutCountdownView extends RelativeLayout
 	public final TextView secondaryButton;
 	public final TextView actionButton;
 
-	public ExerciseType state;
+	public ExerciseType exercise;
 
 	public WorkoutCountdownView(final int h, final MainActivity activity)
 	{

@@ -38,6 +38,7 @@ import app.model.Exercise;
 import app.model.Exercise.ExerciseType;
 import model.Profile;
 import app.pushups.view.TabsContainer;
+import popup.WeekView;
 import app.purchase.PurchaseDialog;
 import app.rating.RatingPrompt;
 
@@ -356,50 +357,46 @@ public final class WorkoutPlanView extends RelativeLayout
 			putString(context, "state_workout_actual_work", "");
 			putInt(0, context, "state_workout_rep_num");
 
-			// Close the menu and switch the workout screen to the first set of the chosen day
-			final TabsContainer tabs = context.mainView.tabs;
-			if (tabs.menuState.open)
-			{
-				tabs.menu.close();
-			}
-			final WorkoutScreen screen = tabs.pager.workoutScreen;
-			final ExerciseView exerciseView = screen.exerciseView;
-			final RestTimerView restTimer = exerciseView.restTimer;
-			final CounterView counter = exerciseView.counter;
+			// Switch the workout screen to the first set of the chosen day
+			final TabsContainer tabs = context.mainLayout.mainScreen;
+			final WeekView screen = tabs.tabPager.weekView;
+			final WorkoutView exerciseView = screen.workoutView;
+			final CountdownView restTimer = exerciseView.jumpsView;
+			final CounterView counter = exerciseView.progressView;
 			final MainActivity viewActivity = exerciseView.activity;
 			final int currentDay = getCurrentDay(viewActivity);
 			final int repIndex = getInt(0, viewActivity, "state_workout_rep_num");
-			exerciseView.restSeconds = getDayRest(viewActivity, exerciseView.profile, currentDay);
+			exerciseView.repIndex = getDayRest(viewActivity, exerciseView.workout, currentDay);
 			// The plan is space-separated integers. Any token that is not a number, including the
 			// single empty token from an empty plan, makes parseInt throw NumberFormatException.
-			final String[] plannedReps = getDayPlan(viewActivity, exerciseView.profile, currentDay).split(" ");
-			exerciseView.repsLoaded = true;
-			exerciseView.reps = new int[plannedReps.length];
+			final String[] plannedReps = getDayPlan(viewActivity, exerciseView.workout, currentDay).split(" ");
+			exerciseView.highlightCurrent = true;
+			exerciseView.plannedReps = new int[plannedReps.length];
 			for (int i = 0; i < plannedReps.length; i++)
 			{
-				exerciseView.reps[i] = Integer.parseInt(plannedReps[i]);
+				exerciseView.plannedReps[i] = Integer.parseInt(plannedReps[i]);
 			}
 			// For jumps the counter starts at 0 and the planned reps for the current set are
 			// stored separately. Other exercises start the counter at the planned reps.
-			if (exerciseView.exercise == Exercise.JUMPS)
+			if (exerciseView.mode == Exercise.JUMPS)
 			{
-				putInt(exerciseView.reps[repIndex], viewActivity, "jumps_planned");
+				putInt(exerciseView.plannedReps[repIndex], viewActivity, "jumps_planned");
 				counter.setValue(0);
 				// The default sensitivity is 75 when none is stored.
-				exerciseView.sensitivityBar.setProgress(getInt(75, viewActivity, "jumps_sensitivity"));
+				exerciseView.sensitivitySeekBar.setProgress(getInt(75, viewActivity, "jumps_sensitivity"));
 			}
 			else
 			{
-				counter.setValue(exerciseView.reps[repIndex]);
+				counter.setValue(exerciseView.plannedReps[repIndex]);
 			}
-			exerciseView.titleLabel.setText(R.string.lbl_workout);
-			restTimer.setActive(false);
+			exerciseView.titleView.setText(R.string.lbl_workout);
+			restTimer.reset(false);
 			restTimer.setVisibility(GONE);
 			counter.setVisibility(VISIBLE);
-			exerciseView.actionButton.setText(R.string.btn_done);
-			exerciseView.updateButtons();
-			screen.state = WorkoutScreen.State.WORKOUT;
-			screen.refresh();
+			exerciseView.doneButton.setText(R.string.btn_done);
+			exerciseView.refreshCountText();
+			screen.state = WeekView.State.WORKOUT;
+			screen.refreshViews();
 
 			RatingPrompt.markWorkout(context);
 			isPremium(context);
@@ -465,6 +462,7 @@ public final class WorkoutPlanView extends RelativeLayout
 	 */
 	public final class WorkoutTestView extends RelativeLayout
 	{
+		public final WorkoutPlanView outer = WorkoutPlanView.this;
 		public final ImageView startIcon;
 
 		public WorkoutTestView(final MainActivity activity, final int height)

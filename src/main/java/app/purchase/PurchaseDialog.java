@@ -103,6 +103,7 @@ public final class PurchaseDialog extends app.ui.BaseDialog {
     * each view needs its id before another view refers to it.
     */
    public final class PurchaseLayout extends RelativeLayout {
+      public final PurchaseDialog dialog = PurchaseDialog.this;
 
       public PurchaseLayout(MainActivity hostActivity) {
          super(hostActivity);

@@ -32,10 +32,18 @@ public final class WorkoutService extends Service {
      */
     public static volatile boolean paused;
     public static boolean running;
+    /**
+     * Set while a start has been asked for and the service has not been created yet.
+     */
+    public static volatile boolean isStarting;
     public Notification.Builder notificationBuilder;
     public Handler handler;
     public Timer timer;
     public Profile profile;
+
+    public static boolean isRunning() {
+        return running;
+    }
 
     public static boolean isWorkoutActive() {
         return running && !paused;

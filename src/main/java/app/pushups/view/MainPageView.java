@@ -194,7 +194,7 @@ public final class MainPageView extends RelativeLayout {
         pager.setCurrentItem(startingItem);
 
         /* hidden athletics overlay */
-        AthleticsPromoLayout promoLayout = new AthleticsPromoLayout(activity);
+        OverlayView promoLayout = new OverlayView(activity);
         promoLayout.setBackgroundColor(FeedbackUtils.backgroundColor);
 
         ImageView promoImageView = new ImageView(activity);
@@ -343,12 +343,12 @@ public final class MainPageView extends RelativeLayout {
      * before the labels and week view are refreshed so they reflect the week state. Finally the
      * history content is redrawn.
      */
-    public final void resetToWeek() {
+    public final void refresh() {
         mainScreen.resultHolder.clear();
         mainScreen.resultHolder.refresh();
-        mainScreen.tabPager.weekView.mode = WeekView.State.WEEK;
-        mainScreen.tabPager.weekView.plan.updateLabels();
-        mainScreen.tabPager.weekView.refresh();
-        mainScreen.tabPager.historyPage.content.invalidate();
+        mainScreen.tabPager.weekView.state = WeekView.State.WEEK;
+        mainScreen.tabPager.weekView.workoutPlanView.updateLabels();
+        mainScreen.tabPager.weekView.refreshViews();
+        mainScreen.tabPager.historyPage.view.invalidate();
     }
 }

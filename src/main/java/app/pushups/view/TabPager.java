@@ -118,7 +118,7 @@ public final class TabPager extends q3.b_2 {
                     float yOffset = screenLocation[1] + event.getY();
                     int[] location = {0, 0};
 
-                    WorkoutPlanView plan = weekView.plan;
+                    WorkoutPlanView plan = weekView.workoutPlanView;
                     plan.firstDayRow.getLocationOnScreen(location);
                     int startOne = location[1];
                     plan.restRowOne.getLocationOnScreen(location);
@@ -144,9 +144,9 @@ public final class TabPager extends q3.b_2 {
                         /* the test opens only after all three days are done */
                         WorkoutPlanView testPlan = plan.testRow.outer;
                         MainActivity testActivity = testPlan.activity;
-                        if (PreferenceHelper.isDayDone(testActivity, testPlan.planId, 1)
-                                && PreferenceHelper.isDayDone(testActivity, testPlan.planId, 2)
-                                && PreferenceHelper.isDayDone(testActivity, testPlan.planId, 3)) {
+                        if (PreferenceHelper.isDayDone(testActivity, testPlan.plan, 1)
+                                && PreferenceHelper.isDayDone(testActivity, testPlan.plan, 2)
+                                && PreferenceHelper.isDayDone(testActivity, testPlan.plan, 3)) {
                             testActivity.startTest(false);
                         }
                     }

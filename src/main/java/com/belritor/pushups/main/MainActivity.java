@@ -33,18 +33,18 @@ import app.popup.JumpsTestView;
 import app.popup.ModeCancelListener;
 import app.popup.TestCompleteDialog;
 import app.popup.TimerTestView;
-import workout.TimerView;
-import workout.WeekListView;
-import workout.WeekView;
+import app.popup.CountdownView;
+import app.popup.ProfileView;
+import popup.WeekView;
 import app.popup.WorkoutCountdownView;
 import app.popup.WorkoutPlanView;
 import app.popup.WorkoutStartView;
 import app.popup.WorkoutView;
 
 import app.reminder.DialogClickHandler;
-import reminders.RemindersPage;
+import app.reminder.ReminderWeekView;
 
-import cleardata.ClearDataPage;
+import billing.ProfilePage;
 import cleardata.InterruptListener;
 import app.billing.ProductPriceSyncCallback;
 
@@ -67,7 +67,7 @@ import app.pushups.view.TabsContainer;
 import stats.StatsPage;
 import history.HistoryPage;
 import moreapps.MoreAppsList;
-import moreapps.MoreAppsPage;
+import settings.SettingsPage;
 
 import ui.FeedbackUtils;
 import ui.FontStyle;
@@ -79,7 +79,7 @@ import model.Profile;
 import model.ScoreRow;
 
 import app.prefs.PreferenceHelper;
-import rating.RatingPrompt;
+import app.rating.RatingPrompt;
 
 import review.ReviewListener;
 import listeners.StateListener;
@@ -116,6 +116,10 @@ public class MainActivity extends BaseActivity
 	 */
 	public static volatile boolean resumed;
 	public static volatile boolean valueSyncPending;
+	/**
+	 * True while the week tab shows a test or workout counter that the jump counter may update.
+	 */
+	public static volatile boolean counterVisible;
 
 	public static CounterView testValueView;
 	public static CounterView workoutValueView;
@@ -156,7 +160,7 @@ public class MainActivity extends BaseActivity
 			}
 		}
 		
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA)
+		if (Build.VERSION.SDK_INT >= 36)
 		{
 			// In landscape the content is narrowed to a portrait-like width and centered
 			if (FeedbackUtils.screenWidth > FeedbackUtils.screenHeight)
@@ -746,9 +750,9 @@ public class MainActivity extends BaseActivity
 		
 		weekView.exercise = Exercise.PUSHUPS;
 		
-		WeekListView weekList = weekView.weekList;
+		ProfileView weekList = weekView.weekList;
 		
-		weekList.exercise = Exercise.PUSHUPS;
+		weekList.profileType = Exercise.PUSHUPS;
 		
 		int listColor = Exercise.PUSHUPS.color();
 		
@@ -756,15 +760,15 @@ public class MainActivity extends BaseActivity
 		
 		GradientDrawable drawable = FeedbackUtils.roundedBackground(listColor, -1, FeedbackUtils.buttonHeight);
 		
-		weekList.startButton.setBackground(drawable);
-		weekList.firstLabel.setTextColor(listColor);
-		weekList.secondLabel.setTextColor(listColor);
-		weekList.thirdLabel.setTextColor(listColor);
+		weekList.continueButton.setBackground(drawable);
+		weekList.newProfileButton.setTextColor(listColor);
+		weekList.renameButton.setTextColor(listColor);
+		weekList.deleteButton.setTextColor(listColor);
 		weekList.listView.smoothScrollToPositionFromTop(0, 0, 50);
 		
 		WorkoutStartView startView = weekView.startView;
 		
-		startView.titleView.setTextColor(Exercise.PUSHUPS.color());
+		startView.title.setTextColor(Exercise.PUSHUPS.color());
 		
 		JumpsTestView jumpsView = weekView.jumpsView;
 		
@@ -773,7 +777,7 @@ public class MainActivity extends BaseActivity
 		jumpsView.exercise = Exercise.PUSHUPS;
 		
 		jumpsView.titleView.setTextColor(Exercise.PUSHUPS.color());
-		jumpsView.messageView.setText(R.string.tab_workout_test_message_pushups);
+		jumpsView.valueLabel.setText(R.string.tab_workout_test_message_pushups);
 		
 		boolean jumps = jumpsView.exercise == Exercise.JUMPS;
 		
@@ -784,11 +788,11 @@ public class MainActivity extends BaseActivity
 		TimerTestView timerTestView = weekView.timerTestView;
 		
 		timerTestView.titleView.setTextColor(Exercise.PUSHUPS.color());
-		timerTestView.messageView.setText(R.string.tab_workout_test_message_pushups);
+		timerTestView.labelView.setText(R.string.tab_workout_test_message_pushups);
 		
 		WorkoutView workoutView = weekView.workoutView;
 		
-		View header = workoutView.header;
+		View header = workoutView.doneButton;
 		
 		workoutView.mode = Exercise.PUSHUPS;
 		
@@ -797,7 +801,7 @@ public class MainActivity extends BaseActivity
 		workoutView.titleView.setTextColor(workoutColor);
 		// Hex colour in lowercase without alpha. For example, 0xFF3366CC becomes "<font
 		// color='#3366cc'>".
-		workoutView.colorTag = StringUtils.concat("<font color='", String.format("#%02x%02x%02x", Color.red(workoutColor), Color.green(workoutColor), Color.blue(workoutColor)), "'>");
+		workoutView.repSuffix = StringUtils.concat("<font color='", String.format("#%02x%02x%02x", Color.red(workoutColor), Color.green(workoutColor), Color.blue(workoutColor)), "'>");
 		
 		boolean workoutJumps = workoutView.mode == Exercise.JUMPS;
 		
@@ -823,13 +827,13 @@ public class MainActivity extends BaseActivity
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		}
 		
-		workoutView.content.setLayoutParams(params);
+		workoutView.countText.setLayoutParams(params);
 		
 		WorkoutCountdownView workoutCountdownView = weekView.workoutCountdownView;
 		
 		workoutCountdownView.exercise = Exercise.PUSHUPS;
 		
-		TextView totalLabel = workoutCountdownView.totalLabel;
+		TextView totalLabel = workoutCountdownView.readyLabel;
 		
 		totalLabel.setTextColor(Exercise.PUSHUPS.color());
 		totalLabel.setText(R.string.lbl_total_pushups);
@@ -846,9 +850,9 @@ public class MainActivity extends BaseActivity
 		
 		workoutPlanView.mode = Exercise.PUSHUPS;
 		
-		workoutPlanView.titleView.setTextColor(Exercise.PUSHUPS.color());
-		workoutPlanView.imageView.setImageResource(R.mipmap.img_test_pushups);
-		workoutPlanView.messageView.setText(R.string.tab_workout_test_message_pushups);
+		workoutPlanView.title.setTextColor(Exercise.PUSHUPS.color());
+		workoutPlanView.testIcon.setImageResource(R.mipmap.img_test_pushups);
+		workoutPlanView.testLabel.setText(R.string.tab_workout_test_message_pushups);
 		
 		StatsPage statsPage = tabPager.statsPage;
 		
@@ -869,17 +873,17 @@ public class MainActivity extends BaseActivity
 		historyPage.linePaint.setColor(historyColor);
 		historyPage.accentView.setBackgroundColor(historyColor);
 		
-		RemindersPage remindersPage = tabPager.remindersPage;
+		ReminderWeekView remindersPage = tabPager.testPage;
 		
-		remindersPage.mode = Exercise.PUSHUPS;
+		remindersPage.prefs = Exercise.PUSHUPS;
 		
-		remindersPage.titleView.setTextColor(Exercise.PUSHUPS.color());
+		remindersPage.title.setTextColor(Exercise.PUSHUPS.color());
 		
-		ClearDataPage clearDataPage = tabPager.clearDataPage;
+		ProfilePage clearDataPage = tabPager.profilePage;
 		
 		clearDataPage.titleView.setTextColor(Exercise.PUSHUPS.color());
 		
-		MoreAppsPage moreAppsPage = tabPager.moreAppsPage;
+		SettingsPage moreAppsPage = tabPager.settingsPage;
 		
 		moreAppsPage.titleView.setTextColor(Exercise.PUSHUPS.color());
 		
@@ -1026,7 +1030,7 @@ public class MainActivity extends BaseActivity
 		
 		workoutView.jumpsParams.height = progressHeight;
 		
-		TimerView timerView = workoutView.jumpsView;
+		CountdownView timerView = workoutView.jumpsView;
 		
 		timerView.layoutParams.height = progressHeight;
 
@@ -1034,7 +1038,7 @@ public class MainActivity extends BaseActivity
 		// example, a bar of 150 px allows 120 px unless dp(100) is smaller.
 		float timerTextSize = FeedbackUtils.fitTextSize("59:59", (int)Math.min(FeedbackUtils.maxHeight, progressHeight * 0.8), FeedbackUtils.screenWidth * 0.53f, FontStyle.ROBOTO_LIGHT.getTypeface(timerView.activity));
 		
-		timerView.textView.setTextSize(0, timerTextSize);
+		timerView.timeText.setTextSize(0, timerTextSize);
 		timerView.invalidate();
 
 		// The done control starts directly below the progress bar.
@@ -1058,8 +1062,8 @@ public class MainActivity extends BaseActivity
 		tabPager.historyPage.profile = PreferenceHelper.loadProfile(tabPager.historyPage.activity, tabPager.historyPage.mode);
 		tabPager.historyPage.view.invalidate();
 		
-		tabPager.remindersPage.profile = PreferenceHelper.loadProfile(tabPager.remindersPage.activity, tabPager.remindersPage.mode);
-		tabPager.remindersPage.refreshAll();
+		tabPager.testPage.user = PreferenceHelper.loadProfile(tabPager.testPage.activity, tabPager.testPage.prefs);
+		tabPager.testPage.refreshAll();
 	}
 	
 	public final void recordTestResult(int score)
@@ -1180,7 +1184,7 @@ public class MainActivity extends BaseActivity
 			
 			TestCompleteDialog dialog = new TestCompleteDialog(this);
 			
-			dialog.setContentView(dialog.new Content(this));
+			dialog.setContentView(dialog.new TestCompleteLayout(this));
 			
 			dialog.setCancelable(true);
 			dialog.setOnCancelListener(new ModeCancelListener(state, this));

@@ -1,0 +1,30 @@
+package settings;
+
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belritor.pushups.R;
+import com.belritor.pushups.main.MainActivity;
+
+import moreapps.MoreAppsList;
+import ui.FeedbackUtils;
+
+/**
+ * More-apps tab: a title over the list of the family's other apps, which applyApp fills.
+ */
+public final class SettingsPage extends RelativeLayout {
+
+	public final TextView titleView;
+	public final MoreAppsList appsList;
+
+	public SettingsPage(MainActivity activity) {
+		super(activity);
+		titleView = FeedbackUtils.createTitle(R.string.tab_moreapps_title, activity);
+		addView(titleView);
+
+		appsList = new MoreAppsList(activity);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		params.addRule(RelativeLayout.BELOW, titleView.getId());
+		addView(appsList, params);
+	}
+}
