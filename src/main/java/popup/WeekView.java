@@ -97,6 +97,9 @@ public final class WeekView extends RelativeLayout {
 			page.setVisibility(page == shown ? VISIBLE : GONE);
 		}
 		MainActivity.counterVisible = shown == jumpsView || shown == workoutView;
+		if (shown == workoutCountdownView) {
+			workoutCountdownView.refresh();
+		}
 	}
 
 	/**

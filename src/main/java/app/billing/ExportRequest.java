@@ -1,5 +1,6 @@
 package app.billing;
 
+import com.belritor.pushups.R;
 import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
@@ -17,7 +18,7 @@ public final class ExportRequest extends TextRequest
      * activity is accepted but not stored.
      */
     public ExportRequest(PurchaseSyncCallback success, ExportErrorCallback error, String key, MainActivity activity, String data) {
-        super(1, "https://sync-host.example/sync.php", success, error);
+        super(1, activity.getString(R.string.sync_url), success, error);
         this.key = key;
         this.data = data;
     }

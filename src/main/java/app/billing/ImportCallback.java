@@ -24,6 +24,7 @@ import app.purchase.PurchaseHelper;
 import app.purchase.RestoreNotifier;
 import app.pushups.view.MainPageView;
 import app.store.OwnedPurchasesListener;
+import data.SyncManager;
 import ui.ToastUtil;
 
 /**

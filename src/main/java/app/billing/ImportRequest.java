@@ -1,5 +1,6 @@
 package app.billing;
 
+import com.belritor.pushups.R;
 import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
@@ -16,7 +17,7 @@ public final class ImportRequest extends TextRequest
      * activity is accepted but not stored.
      */
     public ImportRequest(ImportCallback success, ProductPriceSyncCallback error, String key, MainActivity activity) {
-        super(1, "https://sync-host.example/sync.php", success, error);
+        super(1, activity.getString(R.string.sync_url), success, error);
         this.key = key;
     }
     

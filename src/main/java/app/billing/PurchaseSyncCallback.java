@@ -20,6 +20,8 @@ import app.purchase.PurchaseQueryState;
 import app.store.OwnedPurchasesListener;
 import app.tracks.StreamFormat;
 import app.tracks.TrackSet;
+import data.SyncDialog;
+import data.SyncManager;
 import ui.ToastUtil;
 
 /**
@@ -180,7 +182,7 @@ public final class PurchaseSyncCallback implements HttpResult.TextListener, Trac
         // Success needs both the response tag and OK somewhere in the text.
         if(response.contains("<response>") && response.contains("OK"))
         {
-            SyncKeyDialog task = new SyncKeyDialog(activity, importTask, false, productType);
+            SyncDialog task = new SyncDialog(activity, importTask, false, productType);
             task.show();
         }else{
             ToastUtil.show(activity, activity.getString(R.string.msg_error), ToastUtil.ToastStyle.TOAST_ERROR);

@@ -70,7 +70,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ReminderWeekView multiView = (ReminderWeekView) this.owner;
                 multiView.getClass();
                 dialog.cancel();
-                Context context = multiView.context;
+                Context context = multiView.activity;
 
                 // The "package:" URI scopes the exact-alarm settings screen to this app.
                 Uri uri = Uri.fromParts("package", context.getPackageName(), null);

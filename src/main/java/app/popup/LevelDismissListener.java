@@ -8,7 +8,7 @@ import com.belritor.pushups.main.MainActivity;
 import app.purchase.CountdownDialog;
 import app.rating.RatingPrompt;
 import app.prefs.PreferenceHelper;
-import app.stats.ActivityStats;
+import promo.PromoTimer;
 
 //level dialog dismiss listener.
 public final class LevelDismissListener implements DialogInterface.OnDismissListener {
@@ -31,7 +31,7 @@ public final class LevelDismissListener implements DialogInterface.OnDismissList
 	
 	/**
 	 * Runs on every dismissal, including cancel. A positive level shows the countdown offer once
-	 * the promo flag, stored as a long, equals 1, there are no activities, and the offer flag,
+	 * the promo flag, stored as a long, equals 1, its 24 hours are over, and the offer flag,
 	 * stored as an int, is not 1. Otherwise the rating prompt shows. SharedPreferences throws
 	 * ClassCastException if a key was stored with another type.
 	 */
@@ -47,8 +47,8 @@ public final class LevelDismissListener implements DialogInterface.OnDismissList
 				//check if promo 1 started.
 				final boolean promoStarted = activity.getSharedPreferences("powerups_pushups_prefs", Context.MODE_PRIVATE).getLong("PROMO_1_STARTED", 0L) == 1L;
 				
-				//and that we have no activities at all.
-				final boolean noActivity = ActivityStats.getActivityCount(activity) == 0L;
+				//and that its time has run out.
+				final boolean noActivity = PromoTimer.remainingMillis(activity) == 0L;
 				
 				//check if it wasn't already offered.
 				final boolean otoOffered = activity.getSharedPreferences("powerups_pushups_prefs", Context.MODE_PRIVATE).getInt("oto_offered2", 0) == 1;

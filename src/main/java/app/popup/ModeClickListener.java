@@ -191,22 +191,22 @@ public final class ModeClickListener implements View.OnClickListener {
             }
             case 3: {
                 ReminderWeekView.DayRowView dayRow = (ReminderWeekView.DayRowView) this.panel;
-                ReminderWeekView weekView = dayRow.owner;
+                ReminderWeekView weekView = dayRow.getReminder();
                 // A row that is not enabled skips the checks; an enabled row needs both the alarm
                 // and the notification permission.
-                boolean allowed = (!dayRow.isEnabled() || (ReminderWeekView.canScheduleAlarms(
+                boolean allowed = (!PreferenceHelper.isReminderEnabled(weekView.activity, dayRow.day, weekView.user) || (ReminderWeekView.canScheduleAlarms(
                     weekView) && ReminderWeekView.canPostNotifications(weekView)));
 
                 if (allowed) {
                     // The stored time must be "hour:minute". Fewer parts or non-numeric parts
                     // throw before the picker opens. The picker uses 24-hour mode.
-                    String[] timeParts = PreferenceHelper.getReminderTime(weekView.context, dayRow.day,
+                    String[] timeParts = PreferenceHelper.getReminderTime(weekView.activity, dayRow.day,
                         weekView.user).split(":");
 
                     int hour = Integer.parseInt(timeParts[0]);
                     int minute = Integer.parseInt(timeParts[1]);
 
-                    TimePickerDialog timePicker = new TimePickerDialog(weekView.context,
+                    TimePickerDialog timePicker = new TimePickerDialog(weekView.activity,
                         R.style.TimePickerTheme,
                         new TimeSetHandler(dayRow), hour,
                         minute, true);

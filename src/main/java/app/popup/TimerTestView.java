@@ -104,6 +104,7 @@ public final class TimerTestView extends RelativeLayout {
 		//set text font.
 		actionButton.setTypeface( FontStyle.ROBOTO_LIGHT.getTypeface(activity) );
 		//initial action state.
+		actionButton.setText( R.string.btn_start );
 		actionButton.setOnClickListener( new ActionClickListener2(4, this) );
 		//set layout params.
 		layoutParams = new RelativeLayout.LayoutParams(
@@ -112,6 +113,9 @@ public final class TimerTestView extends RelativeLayout {
 		layoutParams.addRule( RelativeLayout.BELOW, timeView.getId() );
 		layoutParams.topMargin = FeedbackUtils.margin / 2;
 		addView( actionButton, layoutParams );
+
+		// Publishes the timer, so the test service's ticks can reach it.
+		MainActivity.testTimeView = timeView;
 	}
 
 }

@@ -1,12 +1,14 @@
 package app.popup;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static app.prefs.PreferenceHelper.getInt;
 import static app.prefs.PreferenceHelper.putInt;
 import static ui.FeedbackUtils.backgroundColor;
 import static ui.FeedbackUtils.createTitle;
 import static ui.FeedbackUtils.dp;
 import static ui.FeedbackUtils.margin;
 import static ui.FeedbackUtils.fitTextSize;
+import static ui.FeedbackUtils.formatTime;
 import static ui.FeedbackUtils.titleHeight;
 import static ui.FeedbackUtils.longestString;
 import static ui.FeedbackUtils.screenWidth;
@@ -45,6 +47,8 @@ public final class WorkoutCountdownView extends RelativeLayout
 	public final TextView readyLabel;
 	public final TextView secondaryButton;
 	public final TextView actionButton;
+	public final TimeDisplayView countdown;
+	public final TextView statusLabel;
 
 	public ExerciseType exercise;
 
@@ -79,7 +83,7 @@ public final class WorkoutCountdownView extends RelativeLayout
 		final float statusTextSize = fitTextSize("00:00  00:00  00:00", sWidth * 0.27f, screenWidth * 0.6f,
 				ROBOTO_LIGHT.getTypeface(activity));
 
-		final TimeDisplayView countdown = new TimeDisplayView(tWidth, activity);
+		countdown = new TimeDisplayView(tWidth, activity);
 		countdown.setId(generateViewId());
 
 		final LayoutParams countdownLayout = new LayoutParams(MATCH_PARENT, tWidth);
@@ -163,7 +167,7 @@ public final class WorkoutCountdownView extends RelativeLayout
 		secondaryButtonLayout.setMarginStart(margin);
 		buttons.addView(secondaryButton, secondaryButtonLayout);
 
-		final TextView statusLabel = new TextView(activity);
+		statusLabel = new TextView(activity);
 		statusLabel.setId(generateViewId());
 		statusLabel.setTypeface(ROBOTO_LIGHT.getTypeface(activity));
 		statusLabel.setGravity(Gravity.CENTER);
@@ -173,6 +177,37 @@ public final class WorkoutCountdownView extends RelativeLayout
 		statusLayout.addRule(BELOW, buttons.getId());
 		statusLayout.addRule(CENTER_IN_PARENT);
 		addView(statusLabel, statusLayout);
+		// Publishes this view, so the workout service's ticks can reach it.
+		MainActivity.workoutTimeView = this;
 	}
 
+	/**
+	 * Shows the workout service's state: the phase as its notification names it, the time left and
+	 * the times of the sets done. The action button offers a start while no service runs.
+	 */
+	public void refresh()
+	{
+		final boolean rest = getInt(0, activity, "service_is_rest") == 1;
+		if (getInt(0, activity, "service_workout_complete") == 1)
+		{
+			readyLabel.setText(R.string.dialog_workout_complete_title);
+		}
+		else
+		{
+			readyLabel.setText(rest ? (getInt(0, activity, "state_workout_rep_num") == 0 ? R.string.lbl_getready
+					: R.string.lbl_rest_time) : R.string.lbl_total_pushups);
+		}
+		countdown.setTime(getInt(0, activity, "state_workout_value"));
+		final StringBuilder sets = new StringBuilder();
+		for (final String set : app.prefs.PreferenceHelper.getString(activity, "state_workout_actual_work", "").split(" "))
+		{
+			if (!set.isEmpty())
+			{
+				sets.append(sets.length() > 0 ? "  " : "").append(formatTime(Integer.parseInt(set)));
+			}
+		}
+		statusLabel.setText(sets);
+		actionButton.setText(WorkoutService.isRunning() ? R.string.btn_done : R.string.btn_start);
+		secondaryButton.setText(getInt(0, activity, "service_is_paused") == 1 ? R.string.btn_resume : R.string.btn_pause);
+	}
 }

@@ -270,14 +270,14 @@ public final class PurchaseDialog extends app.ui.BaseDialog {
          PurchaseDialog.this.monthlyRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionTextSize);
          // Adds 10 dp between the radio circle and its text.
          PurchaseDialog.this.monthlyRadio.setPadding(PurchaseDialog.this.monthlyRadio.getPaddingLeft() + ui.FeedbackUtils.dp(10), PurchaseDialog.this.monthlyRadio.getPaddingTop(), PurchaseDialog.this.monthlyRadio.getPaddingRight(), PurchaseDialog.this.monthlyRadio.getPaddingBottom());
-         PurchaseDialog.this.monthlyRadio.setOnClickListener(new listeners.IndexedClickListener(4, this));
+         PurchaseDialog.this.monthlyRadio.setOnClickListener(new app.popup.MultiActionClickListener(4, this));
          planGroup.addView(PurchaseDialog.this.monthlyRadio, radioParams);
          PurchaseDialog.this.lifetimeRadio = new RadioButton(hostActivity);
          PurchaseDialog.this.lifetimeRadio.setId(generateViewId());
          PurchaseDialog.this.lifetimeRadio.setText(lifetimeText);
          PurchaseDialog.this.lifetimeRadio.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionTextSize);
          PurchaseDialog.this.lifetimeRadio.setPadding(PurchaseDialog.this.lifetimeRadio.getPaddingLeft() + ui.FeedbackUtils.dp(10), PurchaseDialog.this.lifetimeRadio.getPaddingTop(), PurchaseDialog.this.lifetimeRadio.getPaddingRight(), PurchaseDialog.this.lifetimeRadio.getPaddingBottom());
-         PurchaseDialog.this.lifetimeRadio.setOnClickListener(new listeners.DispatchClickListener(this, 3));
+         PurchaseDialog.this.lifetimeRadio.setOnClickListener(new app.popup.ActionClickListener3(this, 3));
          planGroup.addView(PurchaseDialog.this.lifetimeRadio, radioParams);
          RelativeLayout buyLayout = new RelativeLayout(hostActivity);
          buyLayout.setBackground(roundedBackground(PurchaseDialog.this, PurchaseDialog.this.accentColor, buttonHeight));
@@ -360,7 +360,7 @@ public final class PurchaseDialog extends app.ui.BaseDialog {
          ((TextView)view).setTextColor(ui.FeedbackUtils.textColor);
          ((TextView)view).setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getTextSize());
          ((TextView)view).setTypeface(ui.FontStyle.ROBOTO_BOLD.getTypeface(hostActivity));
-         view.setOnClickListener(new listeners.CaseClickListener(this, 4));
+         view.setOnClickListener(new app.popup.ModeClickListener(this, 4));
          // The title was added at 171, so its layout params are set by now.
          buttonParams = new LayoutParams(ui.FeedbackUtils.dp(50), titleView.getLayoutParams().height);
          buttonParams.addRule(ALIGN_PARENT_TOP);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.prefs.PreferenceHelper;
+import app.pushups.view.TimerNotifier;
 
 import com.belritor.pushups.main.MainActivity;
 
@@ -50,7 +51,7 @@ public final class CounterTimerTask extends TimerTask {
         total++;
         PreferenceHelper.putInt(total, svc, "state_test_value");
 
-        boolean resumed = MainActivity.resumed;
+        if (MainActivity.resumed) svc.handler.post(new TimerNotifier(svc, false));
 
         // finished is checked again, so a stop between the increment and here skips the
         // notification.

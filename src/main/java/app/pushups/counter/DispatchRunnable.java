@@ -9,7 +9,7 @@ import ui.FeedbackUtils;
 import app.popup.CountdownTickTask;
 import app.popup.CountdownView;
 import app.purchase.CountdownDialog;
-import app.purchase.DialogCountdownTask;
+import app.purchase.CountdownDialogTask;
 
 import com.google.android.gms.internal.ads.zk0;
 import com.belritor.pushups.main.MainActivity;
@@ -54,7 +54,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 9:
                 {
-                    DialogCountdownTask task = ( DialogCountdownTask ) payload;
+                    CountdownDialogTask task = ( CountdownDialogTask ) payload;
                     // The dialog lasts 60 s from startTime. Math.max clamps overdue time to 0, and
                     // 0 triggers the dismiss.
                     if ( Math.max( 0, task.dialog.startTime + ( 60 * 1000 ) - System.currentTimeMillis() ) == 0 ) {

@@ -10,7 +10,7 @@ import app.popup.CountdownTickTask;
 import app.popup.CountdownView;
 import app.purchase.PurchaseDialog;
 import app.purchase.PurchaseTimerTask;
-import app.stats.ActivityStats;
+import promo.PromoTimer;
 
 import java.nio.MappedByteBuffer;
 import java.util.Timer;
@@ -55,7 +55,7 @@ public final class LoaderTask implements Runnable {
                 PurchaseDialog purchaseDialog = ((PurchaseTimerTask) this.target).dialog;
                 // At zero remaining time the timer is stopped and cleared. Otherwise the displayed
                 // countdown is refreshed.
-                if (ActivityStats.getRemainingTime(purchaseDialog.activity) == 0) {
+                if (PromoTimer.remainingMillis(purchaseDialog.activity) == 0) {
                     Timer timer = purchaseDialog.countdownTimer;
                     if (timer != null) {
                         timer.cancel();

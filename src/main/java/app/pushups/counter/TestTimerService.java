@@ -35,6 +35,7 @@ public final class TestTimerService extends Service {
     public Timer timer;
 
     public Notification.Builder builder;
+    public Handler handler;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -48,7 +49,7 @@ public final class TestTimerService extends Service {
         running = true;
         // Reset here so the first tick, which runs at once, is not skipped.
         finished = false;
-        Handler handler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
 
         Intent notificationIntent = new Intent(this, MainActivity.class);
         int sdk = Build.VERSION.SDK_INT;

@@ -19,6 +19,7 @@ import app.prefs.PreferenceHelper;
 import com.belritor.pushups.R;
 import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
+import app.pushups.view.TimerNotifier;
 
 import java.util.Timer;
 
@@ -127,7 +128,7 @@ public final class WorkoutService extends Service {
         if (!paused) {
             ((NotificationManager) service.getSystemService("notification")).notify(27002, service.buildNotification());
         }
-        boolean resumed = MainActivity.resumed;
+        if (MainActivity.resumed) service.handler.post(new TimerNotifier(service, true));
     }
 
     public final Notification buildNotification() {

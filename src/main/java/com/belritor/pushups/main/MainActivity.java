@@ -32,6 +32,7 @@ import app.popup.DialogClickListener;
 import app.popup.JumpsTestView;
 import app.popup.ModeCancelListener;
 import app.popup.TestCompleteDialog;
+import app.popup.TimeDisplayView;
 import app.popup.TimerTestView;
 import app.popup.CountdownView;
 import app.popup.ProfileView;
@@ -123,6 +124,8 @@ public class MainActivity extends BaseActivity
 
 	public static CounterView testValueView;
 	public static CounterView workoutValueView;
+	public static TimeDisplayView testTimeView;
+	public static WorkoutCountdownView workoutTimeView;
 
 	public MainPageView mainLayout;
 
