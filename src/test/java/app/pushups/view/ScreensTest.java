@@ -1,0 +1,156 @@
+package app.pushups.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.belritor.pushups.main.MainActivity;
+
+import app.model.Exercise;
+import app.prefs.PreferenceHelper;
+import model.Profile;
+import popup.WeekView;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+	private MainActivity activity;
+	private TabsContainer tabs;
+	private WeekView week;
+
+	@Before
+	public void start() {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		tabs = activity.mainLayout.mainScreen;
+		week = tabs.tabPager.weekView;
+	}
+
+	private void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void chooseDefaultProfile() {
+		week.weekList.continueButton.performClick();
+		idle();
+	}
+
+	@Test
+	public void startShowsHeaderAndProfileList() {
+		assertEquals(1, activity.mainLayout.pager.getCurrentItem());
+		assertEquals("Push-Ups Trainer", tabs.resultHolder.titleView.getText().toString());
+		assertEquals(WeekView.State.PROFILE, week.state);
+		assertEquals(View.VISIBLE, week.weekList.getVisibility());
+		assertEquals("Default", week.weekList.profiles.get(0).name);
+	}
+
+	@Test
+	public void eachTabButtonOpensItsPage() {
+		ImageView[] buttons = {tabs.resultHolder.workoutButton, tabs.resultHolder.statsButton,
+				tabs.resultHolder.goalButton, tabs.resultHolder.notificationButton, tabs.resultHolder.clearButton,
+				tabs.resultHolder.moreAppsButton};
+		View[] pages = {week, tabs.tabPager.statsPage, tabs.tabPager.historyPage, tabs.tabPager.testPage,
+				tabs.tabPager.profilePage, tabs.tabPager.settingsPage};
+		for (int i = buttons.length - 1; i >= 0; i--) {
+			buttons[i].performClick();
+			assertEquals(i, tabs.tabPager.getCurrentItem());
+			assertEquals(tabs.tabPager, pages[i].getParent());
+			assertEquals(i, PreferenceHelper.getInt(-1, activity, "state_selected_tab"));
+			assertTrue(buttons[i].isSelected());
+		}
+	}
+
+	@Test
+	public void backReturnsToFirstTabThenHomeThenRatePrompt() {
+		chooseDefaultProfile();
+		tabs.resultHolder.statsButton.performClick();
+		activity.onBackPressed();
+		assertEquals(0, tabs.tabPager.getCurrentItem());
+
+		activity.onBackPressed();
+		assertNull(PreferenceHelper.loadProfile(activity, Exercise.PUSHUPS));
+		assertEquals(WeekView.State.PROFILE, week.state);
+
+		activity.onBackPressed();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(prompt);
+		assertTrue(prompt.isShowing());
+		assertFalse(activity.isFinishing());
+
+		prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertFalse(prompt.isShowing());
+		assertFalse(activity.isFinishing());
+		PreferenceHelper.putInt(1, activity, "app_rated");
+		ShadowAlertDialog.reset();
+		activity.onBackPressed();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void moreAppsListsTheOtherAppsButNotThisOne() {
+		assertFalse(tabs.tabPager.settingsPage.appsList.packages.contains("com.belritor.pushups"));
+		assertEquals("com.belritor.titan", tabs.tabPager.settingsPage.appsList.packages.get(0));
+		assertEquals(8, tabs.tabPager.settingsPage.appsList.getAdapter().getCount());
+	}
+
+	@Test
+	public void interruptYesEndsRunningTest() {
+		chooseDefaultProfile();
+		activity.startTest(true);
+		assertEquals(WeekView.State.TEST, week.state);
+
+		activity.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+
+		assertFalse(PreferenceHelper.isTestMode(activity));
+		assertEquals(WeekView.State.WEEK, week.state);
+		assertEquals(View.VISIBLE, week.startView.getVisibility());
+	}
+
+	@Test
+	public void clearDataEmptiesResultsAndShowsTheList() {
+		chooseDefaultProfile();
+		activity.recordTestResult(30);
+		Profile profile = PreferenceHelper.loadProfile(activity, Exercise.PUSHUPS);
+		assertEquals(30, PreferenceHelper.getProgress(activity, profile));
+
+		tabs.resultHolder.clearButton.performClick();
+		tabs.tabPager.profilePage.findViewById(clearButtonId()).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+
+		assertEquals(0, PreferenceHelper.getProgress(activity, profile));
+		assertTrue(PreferenceHelper.getHistory(activity, profile).isEmpty());
+		assertEquals("", PreferenceHelper.getDayPlan(activity, profile, 1));
+		assertEquals(WeekView.State.PROFILE, week.state);
+		assertEquals(0, tabs.tabPager.getCurrentItem());
+	}
+
+	private int clearButtonId() {
+		for (int i = 0; i < tabs.tabPager.profilePage.getChildCount(); i++) {
+			View child = tabs.tabPager.profilePage.getChildAt(i);
+			if (child instanceof android.widget.Button) {
+				return child.getId();
+			}
+		}
+		throw new AssertionError("no clear button");
+	}
+}
