@@ -21,7 +21,7 @@ public final class SyncManager {
 
 	/** The entries a restore replaces: profile lists and per-profile values, nothing else. */
 	private static final Pattern PROFILE_KEY = Pattern.compile(
-			"(profiles_|workout_day_|weeks_|bonus_|test_result_|level_|level_goal_|test_history_|day_plan_|day_rest_|day_done_|day_result_)\\d+(_\\d+)?");
+			"(profiles_|workout_day_|weeks_|bonus_|test_result_|level_|level_goal_|test_history_|workout_results_|day_plan_|day_rest_|day_done_|day_result_)\\d+(_\\d+)?");
 
 	/**
 	 * Replaces the stored profiles and their results with those in the reply.

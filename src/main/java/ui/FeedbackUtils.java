@@ -284,7 +284,11 @@ public final class FeedbackUtils {
 			}
 			player = new MediaPlayer();
 			AssetFileDescriptor afd = context.getAssets().openFd(asset);
-			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			try {
+				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 			player.prepare();
 			player.start();
 		} catch (Exception ex) {

@@ -60,12 +60,12 @@ public final class LevelDismissListener implements DialogInterface.OnDismissList
 					
 				} else {
 					//show rating prompt.
-					RatingPrompt.show(activity);
+					RatingPrompt.request(activity);
 				}
 			
 			} else {
 				//show rating prompt.
-				RatingPrompt.show(activity);
+				RatingPrompt.request(activity);
 			}
 		}
 	}

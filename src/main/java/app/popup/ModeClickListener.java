@@ -135,12 +135,12 @@ public final class ModeClickListener implements View.OnClickListener {
                         }
 
                         int profileIndex = PreferenceHelper.getProfileIndex(act, profile);
-                        ArrayList<Integer> history = PreferenceHelper.getHistory(act, profile);
+                        ArrayList<Integer> history = PreferenceHelper.getResults(act, profile);
 
                         // The total is added to history before progress is saved and the level
                         // raised.
                         history.add(totalActual);
-                        PreferenceHelper.saveHistory(act, profile, history);
+                        PreferenceHelper.saveResults(act, profile, history);
                         PreferenceHelper.saveRowEnabled(act, profile, profileIndex, true);
 
                         int maxLevel = 3;

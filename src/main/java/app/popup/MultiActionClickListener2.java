@@ -47,11 +47,11 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             completeContent.owner.cancel();
             final MainActivity context = mainActivity0;
             Profile profile = PreferenceHelper.loadProfile(context, Exercise.PUSHUPS);
-            ArrayList<Integer> plannedWorkout = PreferenceHelper.getHistory(context, profile);
+            ArrayList<Integer> plannedWorkout = PreferenceHelper.getResults(context, profile);
             // Drops the newest result. An empty list throws IndexOutOfBoundsException because
             // remove(-1) is called.
             plannedWorkout.remove(plannedWorkout.size() - 1);
-            PreferenceHelper.saveHistory(context, profile, plannedWorkout);
+            PreferenceHelper.saveResults(context, profile, plannedWorkout);
             int recordLevel = PreferenceHelper.getProfileIndex(context, profile);
             boolean levelUp = PreferenceHelper.isDayDone(context, profile, recordLevel);
             // A completed level 3 stays at 3. Every other case steps back one, so level 2 becomes

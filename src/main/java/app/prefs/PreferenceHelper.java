@@ -169,23 +169,32 @@ public final class PreferenceHelper {
 		return "_" + profile.id;
 	}
 
-	/** The profile's results, stored each followed by ';', e.g. "20;25;". */
+	/** The profile's test results, stored each followed by ';', e.g. "20;25;". */
 	public static ArrayList<Integer> getHistory(Context context, Profile profile) {
-		ArrayList<Integer> history = new ArrayList<Integer>();
-		for (String item : getString(context, "test_history" + historyKey(profile), "").split(";")) {
-			if (!item.isEmpty()) {
-				history.add(Integer.valueOf(item));
-			}
-		}
-		return history;
+		return getList(context, "test_history" + historyKey(profile));
 	}
 
-	public static void saveHistory(Context context, Profile profile, ArrayList<Integer> history) {
+	/** The rep totals of the profile's finished workouts, stored like the test history. */
+	public static ArrayList<Integer> getResults(Context context, Profile profile) {
+		return getList(context, key("workout_results_", profile));
+	}
+
+	public static void saveResults(Context context, Profile profile, ArrayList<Integer> results) {
 		StringBuilder builder = new StringBuilder();
-		for (Integer item : history) {
+		for (Integer item : results) {
 			builder.append(item).append(';');
 		}
-		putString(context, "test_history" + historyKey(profile), builder.toString());
+		putString(context, key("workout_results_", profile), builder.toString());
+	}
+
+	private static ArrayList<Integer> getList(Context context, String key) {
+		ArrayList<Integer> list = new ArrayList<Integer>();
+		for (String item : getString(context, key, "").split(";")) {
+			if (!item.isEmpty()) {
+				list.add(Integer.valueOf(item));
+			}
+		}
+		return list;
 	}
 
 	public static boolean isReminderEnabled(Context context, Weekday day, Profile profile) {
@@ -208,7 +217,7 @@ public final class PreferenceHelper {
 	/** Removes everything stored for the profile. */
 	public static void removeProfile(Context context, Exercise exercise, Profile profile) {
 		SharedPreferences.Editor editor = prefs(context).edit();
-		for (String name : new String[] { "workout_day_", "weeks_", "bonus_", "test_result_", "level_", "level_goal_" }) {
+		for (String name : new String[] { "workout_day_", "weeks_", "bonus_", "test_result_", "level_", "level_goal_", "workout_results_" }) {
 			editor.remove(key(name, profile));
 		}
 		editor.remove("test_history" + historyKey(profile));

@@ -21,27 +21,16 @@ public final class RatingPrompt {
 		PreferenceHelper.putInt(PreferenceHelper.getInt(0, activity, "rate_workouts") + 1, activity, "rate_workouts");
 	}
 
-	public static void show(MainActivity activity) {
+	/**
+	 * Opens the rate dialog once enough workouts were started since the last time, unless the app
+	 * is rated.
+	 */
+	public static void request(MainActivity activity) {
 		if (PreferenceHelper.getInt(0, activity, "app_rated") == 1
 				|| PreferenceHelper.getInt(0, activity, "rate_workouts") < WORKOUTS_PER_PROMPT) {
 			return;
 		}
 		PreferenceHelper.putInt(0, activity, "rate_workouts");
 		new PurchaseDialog(activity).show();
-	}
-
-	/** After the workout-complete or test-complete dialog closes. */
-	public static void request(MainActivity activity) {
-		show(activity);
-	}
-
-	/** After a test result is recorded. */
-	public static void showIfNeeded(MainActivity activity) {
-		show(activity);
-	}
-
-	/** When a test starts without its countdown. */
-	public static void prompt(MainActivity activity) {
-		show(activity);
 	}
 }

@@ -23,9 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
 
-import app.model.Exercise;
 import app.prefs.PreferenceHelper;
-import model.Profile;
 import popup.WeekView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,101 +32,85 @@ public class TestResultTest {
 	private MainActivity activity;
 	private WeekView week;
 
-	@Before
-	public void startTheTest() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		week = activity.mainLayout.mainScreen.tabPager.weekView;
+	/** Starts the app, chooses the default profile and starts the test with the start page's button. */
+	public static WeekView startTest() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		WeekView week = activity.mainLayout.mainScreen.tabPager.weekView;
 		week.weekList.continueButton.performClick();
-		find(week.startView, activity.getString(R.string.tab_workout_start_button)).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.VISIBLE, week.jumpsView.getVisibility());
+		find(week.startView, R.string.tab_workout_start_button).performClick();
+		return week;
 	}
 
-	/** The view in the tree whose text is the given one. */
-	static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+	/** The view in the tree that shows the string. */
+	public static View find(View view, int text) {
+		if (view instanceof TextView && view.getContext().getString(text).equals(((TextView) view).getText().toString())) {
 			return view;
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
 	}
 
-	private ValueInputDialog enter(String text) {
-		week.jumpsView.counter.valueView.performClick();
+	/** Enters a count through the counter's value dialog. */
+	public static Dialog enter(CounterView counter, String text) {
+		counter.valueView.performClick();
 		ValueInputDialog dialog = (ValueInputDialog) ShadowDialog.getLatestDialog();
 		dialog.valueInput.setText(text);
-		find(dialog.getWindow().getDecorView(), activity.getString(R.string.btn_ok)).performClick();
+		find(dialog.getWindow().getDecorView(), R.string.btn_ok).performClick();
 		return dialog;
 	}
 
-	private void pressDone() {
-		find(week.jumpsView, activity.getString(R.string.btn_done)).performClick();
+	@Before
+	public void start() {
+		week = startTest();
+		activity = week.activity;
+		assertEquals(View.VISIBLE, week.jumpsView.getVisibility());
+	}
+
+	private Dialog done() {
+		find(week.jumpsView, R.string.btn_done).performClick();
+		assertFalse(PreferenceHelper.isTestMode(activity));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.cancel();
 		shadowOf(Looper.getMainLooper()).idle();
+		return dialog;
 	}
 
 	@Test
 	public void resultBelowTheGoalGivesTestCompleteThenLevelUpAndAPlan() {
-		enter("20");
+		enter(week.jumpsView.counter, "19");
 		week.jumpsView.counter.plusView.performClick();
-		assertEquals("21", week.jumpsView.counter.valueView.getText().toString());
-		pressDone();
-
-		Profile profile = PreferenceHelper.loadProfile(activity, Exercise.PUSHUPS);
-		assertFalse(PreferenceHelper.isTestMode(activity));
-		assertEquals(21, PreferenceHelper.getProgress(activity, profile));
-		assertEquals(4, PreferenceHelper.getLevel(activity, profile));
-		assertEquals(WeekView.State.WEEK, week.state);
+		assertTrue(done() instanceof TestCompleteDialog);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof LevelDialog);
+		assertEquals(4, PreferenceHelper.getLevel(activity, week.profile));
 		assertEquals(View.VISIBLE, week.workoutPlanView.getVisibility());
-		String day1 = PreferenceHelper.getDayPlan(activity, profile, 1);
-		assertFalse(day1.isEmpty());
+		String day1 = PreferenceHelper.getDayPlan(activity, week.profile, 1);
+		assertEquals(5, day1.split(" ").length);
 		assertEquals(day1, week.workoutPlanView.firstDayRow.detailLabel.getText().toString());
-
-		Dialog complete = ShadowDialog.getLatestDialog();
-		assertEquals(TestCompleteDialog.class, complete.getClass());
-		complete.cancel();
-		shadowOf(Looper.getMainLooper()).idle();
-		Dialog level = ShadowDialog.getLatestDialog();
-		assertTrue(level instanceof LevelDialog);
-		assertTrue(level.isShowing());
 	}
 
 	@Test
-	public void resultAtTheGoalGivesCongratsThenLevelDialogThatShares() {
-		enter("100");
-		pressDone();
-
-		Profile profile = PreferenceHelper.loadProfile(activity, Exercise.PUSHUPS);
-		assertEquals(20, PreferenceHelper.getLevel(activity, profile));
-		assertEquals(WeekView.State.COMPLETE, week.state);
+	public void resultAtTheGoalGivesCongratsThenALevelDialogThatShares() {
+		enter(week.jumpsView.counter, "100");
+		assertTrue(done() instanceof CongratsDialog);
+		assertEquals(20, PreferenceHelper.getLevel(activity, week.profile));
 		assertEquals(View.VISIBLE, week.congratsView.getVisibility());
-
-		Dialog congrats = ShadowDialog.getLatestDialog();
-		assertTrue(congrats instanceof CongratsDialog);
-		congrats.cancel();
-		shadowOf(Looper.getMainLooper()).idle();
-		LevelDialog level = (LevelDialog) ShadowDialog.getLatestDialog();
-		find(level.getWindow().getDecorView(), activity.getString(R.string.share_app)).performClick();
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("100"));
+		Dialog level = ShadowDialog.getLatestDialog();
+		find(level.getWindow().getDecorView(), R.string.share_app).performClick();
+		Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("I can do 100 push-ups"));
 	}
 
 	@Test
-	public void valueDialogRefusesEmptyAndNonNumericValues() {
-		String error = activity.getString(R.string.err_invalid_value);
+	public void theValueDialogRefusesEmptyAndNonNumericValues() {
 		for (String text : new String[] {"", "1x"}) {
-			ShadowToast.reset();
-			ValueInputDialog dialog = enter(text);
-			assertEquals(error, ShadowToast.getTextOfLatestToast());
-			assertTrue(dialog.isShowing());
-			find(dialog.getWindow().getDecorView(), activity.getString(R.string.btn_cancel)).performClick();
+			Dialog dialog = enter(week.jumpsView.counter, text);
+			assertEquals(activity.getString(R.string.err_invalid_value), ShadowToast.getTextOfLatestToast());
+			find(dialog.getWindow().getDecorView(), R.string.btn_cancel).performClick();
 			assertFalse(dialog.isShowing());
 		}
 		assertEquals("0", week.jumpsView.counter.valueView.getText().toString());

@@ -4,48 +4,60 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import java.util.Arrays;
 
 import model.Profile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import com.belritor.pushups.main.MainActivity;
+
+import app.model.Exercise;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceHelperTest {
 
-	private final Context context = RuntimeEnvironment.getApplication();
-	private final Profile profile = new Profile(1000, 80, "Me", "", "", false);
+	private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-	@Test
-	public void planRowsReadBack() {
-		PreferenceHelper.saveRowEnabled(context, profile, 2, false);
-		PreferenceHelper.saveRowSeconds(context, profile, 2, 90);
-		PreferenceHelper.saveRowText(context, profile, 2, "12 10 9 8 7");
-		PreferenceHelper.saveRowLabel(context, profile, 2, "");
-		assertEquals("12 10 9 8 7", PreferenceHelper.getDayPlan(context, profile, 2));
-		assertEquals(90, PreferenceHelper.getDayRest(context, profile, 2));
-		assertFalse(PreferenceHelper.isDayDone(context, profile, 2));
-		assertEquals("", PreferenceHelper.getDayResult(context, profile, 2));
+	private Profile chooseDefaultProfile() {
+		activity.mainLayout.mainScreen.tabPager.weekView.weekList.continueButton.performClick();
+		return PreferenceHelper.loadProfile(activity, Exercise.PUSHUPS);
 	}
 
 	@Test
-	public void historyRoundTrip() {
-		PreferenceHelper.putString(context, "test_history" + PreferenceHelper.historyKey(profile), "20;25;");
-		assertEquals(Arrays.asList(20, 25), PreferenceHelper.getHistory(context, profile));
+	public void planRowsUpdatePlanStoresReadBack() {
+		Profile profile = chooseDefaultProfile();
+		activity.updatePlan(profile, 45);
+		String[] reps = PreferenceHelper.getDayPlan(activity, profile, 1).split(" ");
+		assertEquals(5, reps.length);
+		assertTrue(Integer.parseInt(reps[0]) > Integer.parseInt(reps[4]));
+		assertEquals(120, PreferenceHelper.getDayRest(activity, profile, 1));
+		assertEquals(150, PreferenceHelper.getDayRest(activity, profile, 2));
+		assertEquals(180, PreferenceHelper.getDayRest(activity, profile, 3));
+		assertFalse(PreferenceHelper.isDayDone(activity, profile, 3));
+		assertEquals("", PreferenceHelper.getDayResult(activity, profile, 2));
+	}
+
+	@Test
+	public void testHistoryRoundTrip() {
+		Profile profile = chooseDefaultProfile();
+		activity.recordTestResult(20);
+		activity.recordTestResult(25);
+		assertEquals("20;25;", PreferenceHelper.getString(activity, "test_history" + PreferenceHelper.historyKey(profile), ""));
+		assertEquals(Arrays.asList(20, 25), PreferenceHelper.getHistory(activity, profile));
+		assertTrue(PreferenceHelper.getResults(activity, profile).isEmpty());
 	}
 
 	@Test
 	public void premiumFromStoredProducts() {
-		assertFalse(PreferenceHelper.isPremium(context));
-		PreferenceHelper.putBoolean(context, "pushups_1month", true);
-		assertTrue(PreferenceHelper.isPremium(context));
-		PreferenceHelper.putBoolean(context, "pushups_1month", false);
-		PreferenceHelper.putBoolean(context, "pushups_pro", true);
-		assertTrue(PreferenceHelper.isPremium(context));
+		assertFalse(PreferenceHelper.isPremium(activity));
+		PreferenceHelper.putBoolean(activity, "pushups_1month", true);
+		assertTrue(PreferenceHelper.isPremium(activity));
+		PreferenceHelper.putBoolean(activity, "pushups_1month", false);
+		PreferenceHelper.putBoolean(activity, "pushups_pro", true);
+		assertTrue(PreferenceHelper.isPremium(activity));
 	}
 }

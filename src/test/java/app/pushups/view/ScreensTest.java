@@ -144,6 +144,42 @@ public class ScreensTest {
 		assertEquals(0, tabs.tabPager.getCurrentItem());
 	}
 
+	@Test
+	public void ratePromptAfterThreeWorkoutsUntilRated() {
+		for (int i = 0; i < 3; i++) {
+			app.rating.RatingPrompt.markWorkout(activity);
+		}
+		app.rating.RatingPrompt.request(activity);
+		android.app.Dialog rate = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(rate instanceof PurchaseDialog && rate.isShowing());
+
+		button(rate.getWindow().getDecorView(), activity.getString(com.belritor.pushups.R.string.dialog_rate_btn1)).performClick();
+		idle();
+		assertEquals(1, PreferenceHelper.getInt(0, activity, "app_rated"));
+		assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().endsWith(activity.getPackageName()));
+
+		for (int i = 0; i < 3; i++) {
+			app.rating.RatingPrompt.markWorkout(activity);
+		}
+		app.rating.RatingPrompt.request(activity);
+		assertEquals(rate, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+	}
+
+	private static View button(View view, String text) {
+		if (view instanceof android.widget.Button && ((android.widget.Button) view).getText().toString().equalsIgnoreCase(text)) {
+			return view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				View found = button(((android.view.ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	private int clearButtonId() {
 		for (int i = 0; i < tabs.tabPager.profilePage.getChildCount(); i++) {
 			View child = tabs.tabPager.profilePage.getChildAt(i);

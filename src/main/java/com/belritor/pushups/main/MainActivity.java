@@ -698,6 +698,7 @@ public class MainActivity extends BaseActivity
 			PreferenceHelper.saveRowText(this, profile, row, workout);
 			PreferenceHelper.saveRowLabel(this, profile, row, "");
 		}
+		PreferenceHelper.setLevel(this, profile, 1);
 	}
 	
 	public final void applyApp(Exercise exercise)
@@ -1241,7 +1242,7 @@ public class MainActivity extends BaseActivity
 			params.put("score", String.valueOf(submitted));
 		}
 		
-		RatingPrompt.showIfNeeded(this);
+		RatingPrompt.request(this);
 	}
 	
 	public final void startTest(boolean countdown)
@@ -1289,7 +1290,7 @@ public class MainActivity extends BaseActivity
 			// The rating prompt is shown only when the test starts without a countdown.
 			if (!countdown)
 			{
-				RatingPrompt.prompt(this);
+				RatingPrompt.request(this);
 			}
 			
 			PreferenceHelper.isPremium(this);
