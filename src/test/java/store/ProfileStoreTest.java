@@ -22,28 +22,12 @@ public class ProfileStoreTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	/** Adds a profile the way the new-profile dialog does: one id above the highest, at least 1000. */
-	private int addProfile(String name) {
-		ArrayList<Profile> profiles = ProfileStore.loadProfiles(context, Exercise.PUSHUPS);
-		int id = 1000;
-		for (Profile profile : profiles) {
-			if (profile.id >= id) id = profile.id + 1;
-		}
-		profiles.add(new Profile(id, 120, name, "", "", false));
-		ProfileStore.saveProfiles(context, Exercise.PUSHUPS, profiles);
-		return id;
-	}
-
-	@Test
-	public void newIdsFrom1000Up() {
-		assertEquals(1000, addProfile("A"));
-		assertEquals(1001, addProfile("B"));
-		assertEquals(3, ProfileStore.getProfiles(context, Exercise.PUSHUPS).size());
-	}
-
 	@Test
 	public void savedProfileFoundAgain() {
-		int id = addProfile("Evening");
+		int id = 1000;
+		ArrayList<Profile> profiles = new ArrayList<>();
+		profiles.add(new Profile(id, 120, "Evening", "", "", false));
+		ProfileStore.saveProfiles(context, Exercise.PUSHUPS, profiles);
 		Profile found = PackageProfileFinder.findProfile(context, Exercise.PUSHUPS, id);
 		assertEquals("Evening", found.name);
 		assertEquals(120, found.goal);

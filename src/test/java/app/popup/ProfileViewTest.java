@@ -106,6 +106,15 @@ public class ProfileViewTest {
 		assertEquals("[Default, Stronger]", names().toString());
 		assertEquals(200, ProfileStore.loadProfiles(activity, Exercise.PUSHUPS).get(0).goal);
 
+		list.newProfileButton.performClick();
+		save("Light", "60", R.string.btn_ok);
+		assertEquals(1001, list.profiles.get(2).id);
+		assertEquals(2, list.selectedIndex);
+
+		list.deleteButton.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("[Default, Stronger]", names().toString());
 		list.deleteButton.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
