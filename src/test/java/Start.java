@@ -42,7 +42,7 @@ public class Start {
 	/** Before the app is created, since it asks for its config as it starts. */
 	@BeforeClass
 	public static void startServer() throws Exception {
-		String strings = new String(Files.readAllBytes(Paths.get("src/main/res/values/strings_sync.xml")), StandardCharsets.UTF_8);
+		String strings = new String(Files.readAllBytes(Paths.get("src/main/res/values/strings.xml")), StandardCharsets.UTF_8);
 		Matcher port = Pattern.compile("name=\"config_url\">http://[^:/]+:(\\d+)/").matcher(strings);
 		port.find();
 		server = SyncServer.start(Integer.parseInt(port.group(1)), "stubs/syncserver/config.txt");
