@@ -122,6 +122,14 @@ public class SyncDialogTest {
 	}
 
 	@Test
+	public void unreadableDataClosesProgressWithError() throws Exception {
+		export("k2", "not data");
+		importKey("k2");
+		awaitProgressClosed();
+		assertEquals(activity.getString(R.string.msg_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void emptyKeySendsNothing() {
 		SyncDialog dialog = importKey("  ");
 		assertEquals(activity.getString(R.string.msg_nokey), ShadowToast.getTextOfLatestToast());

@@ -198,6 +198,7 @@ public final class ImportCallback implements HttpResult.TextListener, EventDatab
             }
             catch(Exception x)
             {
+                task.cancel();
                 ToastUtil.show(activity, R.string.msg_error, ToastUtil.ToastStyle.TOAST_ERROR);
             }
         }
