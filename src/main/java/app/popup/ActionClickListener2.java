@@ -29,7 +29,7 @@ import ui.ToastUtil;
 public final class ActionClickListener2 implements View.OnClickListener {
     /**
      * The type picks the branch in onClick, and target must be the class that branch casts to: 0
-     * ValueInputLayout, 1 ProfileEditContent, 2 MainActivity, 3 ProfileView, 4 TestView, 5
+     * ValueInputLayout, 1 ProfileEditContent, 2 MainActivity, 3 ProfileView, 4 TimerTestView, 5
      * ConfirmationDialog.ButtonLayout, 6 c_2, 7 ControlsLayoutManager, any other PlayerHolder. A
      * mismatch throws ClassCastException on click.
      */
@@ -129,7 +129,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         MainActivity act = testView.activity;
 
         if (testView.running) {
-            // The service is flagged finished at once, and SubActivityTask runs 1500 ms later on
+            // The service is flagged finished at once, and DispatchRunnable runs 1500 ms later on
             // the main thread.
             if (TestTimerService.running) {
                 TestTimerService.finished = true;

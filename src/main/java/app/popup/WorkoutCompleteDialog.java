@@ -56,7 +56,7 @@ public final class WorkoutCompleteDialog extends BaseDialog {
 			addView(completeTitleLabel);
 			final String numString = String.valueOf(count);
 			// Both sizes are fitted to the same count string. The caption uses 62% of the screen
-			// width starting from scale(26), and the big number uses 55% starting from scale(125).
+			// width starting from dp(26), and the big number uses 55% starting from dp(125).
 			final float numTextSize = fitTextSize(numString, dp(26), screenWidth * 0.62F,
 					FontStyle.ROBOTO_REGULAR.getTypeface(activity));
 			final float bigTextSize = fitTextSize(numString, dp(125), screenWidth * 0.55F,

@@ -66,7 +66,7 @@ public final class WorkoutCountdownView extends RelativeLayout
 		addView(readyLabel);
 
 		final int gap = dp(34);
-		// Both buttons share one text size, fitted to the label pickLabel chooses among done,
+		// Both buttons share one text size, fitted to the label longestString chooses among done,
 		// pause and resume. It is uppercased because the buttons render in all caps.
 		final String pausedLabel = longestString(activity, new int[]{R.string.btn_done, R.string.btn_pause, R.string.btn_resume}).toUpperCase();
 		final float buttonsTextSize = fitTextSize(pausedLabel, gap, screenWidth * 0.4f,

@@ -67,7 +67,7 @@ public final class WorkoutView extends RelativeLayout {
 		final int smallTextSize = dp(18);
 		final int smallTextHeight = (int) (smallTextSize * 1.2);
 		final int sliderHeight = (int) (density * 50.0f);
-		// The gap is at least scale(40), or 8% of the height if that is larger. A height of 1000
+		// The gap is at least dp(40), or 8% of the height if that is larger. A height of 1000
 		// gives 80.
 		this.sideMargin = (int) Math.max(dp(40), 0.08 * height);
 		final int maxHeight = height - titleHeight - largeTextHeight - this.sideMargin - 2 * margin;

@@ -57,7 +57,7 @@ public final class ReminderWeekView extends RelativeLayout {
         Math.min(
             (width - FeedbackUtils.titleHeight - 2 * FeedbackUtils.margin) / 7,
             FeedbackUtils.dp(45));
-    // Text is half the row height, never above maxTextSize; the cast truncates, so a 45px row
+    // Text is half the row height, never above maxHeight; the cast truncates, so a 45px row
     // gives 22.
     textSize = (int) Math.min((float) FeedbackUtils.maxHeight, (float) dayHeight * 0.5f);
     // Each row is placed below the id of the one before, so rows must be built in this order, with
