@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Action 0 closes the workout-complete dialog. Any other action expects layout to be a c_2.f.
+ * Action 0 closes the workout-complete dialog. Any other action does nothing.
  */
 public final class ControlsClickListener implements View.OnClickListener {
     public final Object layout;
