@@ -87,6 +87,8 @@ public class CounterServicesTest {
 		try {
 			waitUntil(() -> stored("state_test_value") >= 2);
 			view.actionButton.performClick();
+			// A tick already past its stop check may still store its count.
+			Thread.sleep(100);
 			idle();
 			int counted = stored("state_test_value");
 			assertEquals(FeedbackUtils.formatTime(counted), view.timeView.timeText.getText().toString());
@@ -120,8 +122,9 @@ public class CounterServicesTest {
 		try {
 			waitUntil(() -> stored("state_workout_value") < planned);
 			view.actionButton.performClick();
-			waitUntil(() -> PreferenceHelper.isRest(activity));
-			assertEquals(1, stored("state_workout_rep_num"));
+			// The rep number is the last value a phase change writes.
+			waitUntil(() -> stored("state_workout_rep_num") == 1);
+			assertTrue(PreferenceHelper.isRest(activity));
 			assertFalse(view.actionButton.isEnabled());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 			assertTrue(view.actionButton.isEnabled());
