@@ -1,9 +1,12 @@
-// Stand-in for androidx ViewPager: shows the adapter's page for the current item; pages change only through setCurrentItem.
+// Stand-in for androidx ViewPager: shows the adapter's page for the current item; pages change through setCurrentItem,
+// which a horizontal swipe calls for the neighbouring page.
 package q3;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -17,6 +20,9 @@ public class b_2 extends ViewGroup {
 	private int currentItem;
 	/** Key of the current page as the adapter returned it, or null. */
 	private Object currentPage;
+	/** Where the current gesture was pressed, and whether it has turned into a swipe. */
+	private float downX, downY;
+	private boolean swiped;
 
 	private final DataSetObserver observer = new DataSetObserver() {
 		@Override
@@ -78,6 +84,35 @@ public class b_2 extends ViewGroup {
 			currentPage = adapter.c(this, currentItem);
 		}
 		requestLayout();
+	}
+
+	/** Takes a child's gesture once it turns into a swipe. */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return swipe(event);
+	}
+
+	/** Takes the press while there are pages, so the rest of the gesture comes here. */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		swipe(event);
+		return adapter != null && adapter.b() > 0;
+	}
+
+	/** A horizontal move past the touch slop shows the neighbouring page, once a gesture; returns whether it is a swipe. */
+	private boolean swipe(MotionEvent event) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			downX = event.getX();
+			downY = event.getY();
+			swiped = false;
+		} else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !swiped) {
+			float dx = event.getX() - downX;
+			if (Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop() && Math.abs(dx) > Math.abs(event.getY() - downY)) {
+				swiped = true;
+				setCurrentItem(currentItem + (dx < 0 ? 1 : -1));
+			}
+		}
+		return swiped;
 	}
 
 	private boolean isCurrentPage(View child) {

@@ -57,17 +57,13 @@ public class WorkoutDayTest {
 		idle();
 	}
 
-	/** A tap on the plan, where the pager finds the row under the finger. */
+	/** A finger's tap through the activity's window on the row's screen position. */
 	private void tap(View row) {
 		idle();
-		View pager = week.activity.mainLayout.mainScreen.tabPager;
-		int[] from = new int[2];
 		int[] at = new int[2];
-		pager.getLocationOnScreen(from);
 		row.getLocationOnScreen(at);
-		float y = at[1] - from[1] + row.getHeight() / 2f;
 		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-			pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, y, 0));
+			week.activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + row.getHeight() / 2f, 0));
 		}
 	}
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -73,6 +74,35 @@ public class ScreensTest {
 			assertEquals(i, PreferenceHelper.getInt(-1, activity, "state_selected_tab"));
 			assertTrue(buttons[i].isSelected());
 		}
+	}
+
+	/** A finger's swipe to the left through the activity's window, from the middle of the view. */
+	private void swipe(View from) {
+		int[] at = new int[2];
+		from.getLocationOnScreen(at);
+		float x = at[0] + from.getWidth() / 2f;
+		float y = at[1] + from.getHeight() / 2f;
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 4; step++) {
+			activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x - step * 100, y, 0));
+		}
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x - 400, y, 0));
+		idle();
+	}
+
+	@Test
+	public void swipeChangesTabsOnTheWeekButNotOnTheProfileList() {
+		swipe(week.weekList);
+		assertEquals(0, tabs.tabPager.getCurrentItem());
+		assertEquals(WeekView.State.PROFILE, week.state);
+
+		chooseDefaultProfile();
+		assertEquals(WeekView.State.WEEK, week.state);
+		View start = app.popup.TestResultTest.find(week.startView, com.belritor.pushups.R.string.tab_workout_start_button);
+		swipe(start);
+		assertEquals(1, tabs.tabPager.getCurrentItem());
+		assertTrue(tabs.resultHolder.statsButton.isSelected());
+		assertFalse(PreferenceHelper.isTestMode(activity));
 	}
 
 	@Test
