@@ -123,6 +123,24 @@ public class ProfileViewTest {
 	}
 
 	@Test
+	public void paidListShowsItsRowsBetweenTitleAndButtons() {
+		start(true);
+		int[] title = new int[2];
+		int[] row = new int[2];
+		int[] button = new int[2];
+		list.titleView.getLocationOnScreen(title);
+		View first = list.listView.getChildAt(0);
+		first.getLocationOnScreen(row);
+		assertTrue(first.getHeight() > 0 && first.getBottom() <= list.listView.getHeight());
+		assertTrue(row[1] >= title[1] + list.titleView.getHeight());
+		int listBottom = row[1] - first.getTop() + list.listView.getHeight();
+		for (View action : new View[] {list.newProfileButton, list.renameButton, list.deleteButton}) {
+			action.getLocationOnScreen(button);
+			assertTrue(button[1] >= listBottom);
+		}
+	}
+
+	@Test
 	public void saveRefusesEmptyNameEmptyGoalAndSmallGoal() {
 		start(true);
 		list.newProfileButton.performClick();

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class ScreensTest {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		tabs = activity.mainLayout.mainScreen;
 		week = tabs.tabPager.weekView;
+	}
+
+	@After
+	public void resetStore() {
+		h4.b_2.reset();
 	}
 
 	private void idle() {
@@ -156,7 +162,11 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void clearDataEmptiesResultsAndShowsTheList() {
+	public void clearDataEmptiesResultsButKeepsPurchaseAndConfig() {
+		h4.b_2.addPurchase("pushups_pro", "inapp", System.currentTimeMillis());
+		start();
+		idle();
+		PreferenceHelper.putInt(4, activity, "FREE_WEEKS");
 		chooseDefaultProfile();
 		activity.recordTestResult(30);
 		Profile profile = PreferenceHelper.loadProfile(activity, Exercise.PUSHUPS);
@@ -172,6 +182,8 @@ public class ScreensTest {
 		assertEquals("", PreferenceHelper.getDayPlan(activity, profile, 1));
 		assertEquals(WeekView.State.PROFILE, week.state);
 		assertEquals(0, tabs.tabPager.getCurrentItem());
+		assertEquals(View.GONE, week.weekList.purchaseButton.getVisibility());
+		assertEquals(4, PreferenceHelper.getInt(-1, activity, "FREE_WEEKS"));
 	}
 
 	@Test
