@@ -113,9 +113,10 @@ public final class ProfileView extends RelativeLayout {
         bottomLayout.setId(View.generateViewId());
 
         // Kept as a field because updateLockState changes its height and bottom margin with the
-        // purchase state. With the banner gone, the bar sits on the parent's bottom.
+        // purchase state.
         this.bottomParams = new RelativeLayout.LayoutParams(-1, -2);
         this.bottomParams.addRule(2, this.bannerView.getId());
+        // With the banner gone, the bar sits on the parent's bottom.
         this.bottomParams.alignWithParent = true;
 
         this.addView(bottomLayout, this.bottomParams);
