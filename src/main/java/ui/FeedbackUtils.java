@@ -66,9 +66,9 @@ public final class FeedbackUtils {
 	public static final int headerColor = 0xFF1C1C1C;
 	public static final int textColor = 0xFFFFFFFF;
 	public static final int dialogTextColor = 0xFFE6E6E6;
-	public static final int mutedColor = 0xFF8C8C8C;
+	public static final int mutedColor = 0xFFD9D9D9;
 
-	private static final int DIALOG_COLOR = 0xFF262626;
+	private static final int DIALOG_COLOR = 0xFF141414;
 	private static final int BUTTON_COLOR = 0xFF3A3A3A;
 
 	/**

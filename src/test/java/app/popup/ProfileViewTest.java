@@ -149,7 +149,7 @@ public class ProfileViewTest {
 		save("Name", "", R.string.btn_ok);
 		assertEquals(activity.getString(R.string.msg_main_goal_empty), ShadowToast.getTextOfLatestToast());
 		save("Name", "49", R.string.btn_ok);
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.msg_main_goal_invalid)));
+		assertEquals("The goal must be at least 50", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(ProfileStore.loadProfiles(activity, Exercise.PUSHUPS).isEmpty());
 

@@ -116,7 +116,9 @@ public final class ResultHolder extends RelativeLayout {
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				owner.tabPager.setCurrentItem(page);
+				if (owner.tabPager.canChangePage()) {
+					owner.tabPager.setCurrentItem(page);
+				}
 			}
 		});
 		buttons.addView(button, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));

@@ -163,16 +163,21 @@ public final class TabPager extends q3.b_2 {
         return weekView.getCurrentState() == WeekView.State.TEST;
     }
 
+    /** Pages change by swipe, touch or header tab only outside the profile, test and workout states. */
+    public final boolean canChangePage() {
+        return weekView.getCurrentState() != WeekView.State.PROFILE && !isTestMode() && weekView.getCurrentState() != WeekView.State.WORKOUT;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event){
         // Swipes and touches are blocked in the profile, test and workout states. Because of the
         // short-circuit, super only sees the event when none of those states is active.
-        return weekView.getCurrentState() != WeekView.State.PROFILE && !isTestMode() && weekView.getCurrentState() != WeekView.State.WORKOUT && super.onInterceptTouchEvent(event);
+        return canChangePage() && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return weekView.getCurrentState() != WeekView.State.PROFILE && !isTestMode() && weekView.getCurrentState() != WeekView.State.WORKOUT && super.onTouchEvent(event);
+        return canChangePage() && super.onTouchEvent(event);
     }
 
     /**

@@ -67,12 +67,16 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void eachTabButtonOpensItsPage() {
+	public void eachTabButtonOpensItsPageOnceAProfileIsChosen() {
 		ImageView[] buttons = {tabs.resultHolder.workoutButton, tabs.resultHolder.statsButton,
 				tabs.resultHolder.goalButton, tabs.resultHolder.notificationButton, tabs.resultHolder.clearButton,
 				tabs.resultHolder.moreAppsButton};
 		View[] pages = {week, tabs.tabPager.statsPage, tabs.tabPager.historyPage, tabs.tabPager.testPage,
 				tabs.tabPager.profilePage, tabs.tabPager.settingsPage};
+		tabs.resultHolder.notificationButton.performClick();
+		assertEquals(0, tabs.tabPager.getCurrentItem());
+
+		chooseDefaultProfile();
 		for (int i = buttons.length - 1; i >= 0; i--) {
 			buttons[i].performClick();
 			assertEquals(i, tabs.tabPager.getCurrentItem());
