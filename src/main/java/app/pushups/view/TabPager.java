@@ -156,6 +156,7 @@ public final class TabPager extends q3.b_2 {
             }
         });
         setCurrentItem(0);
+        PreferenceHelper.putInt(getCurrentItem(), activity, "state_selected_tab");
         requestLayout();
     }
 

@@ -144,6 +144,20 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void backAtTheProfileListOfANewStartPromptsThoughTheLastRunWasLeftOnAnotherTab() {
+		chooseDefaultProfile();
+		tabs.resultHolder.notificationButton.performClick();
+		assertEquals(3, PreferenceHelper.getInt(-1, activity, "state_selected_tab"));
+
+		start();
+		assertEquals(WeekView.State.PROFILE, week.state);
+		activity.onBackPressed();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(prompt);
+		assertTrue(prompt.isShowing());
+	}
+
+	@Test
 	public void moreAppsListsTheOtherAppsButNotThisOne() {
 		assertFalse(tabs.tabPager.settingsPage.appsList.packages.contains("com.belritor.pushups"));
 		assertEquals("com.belritor.titan", tabs.tabPager.settingsPage.appsList.packages.get(0));
