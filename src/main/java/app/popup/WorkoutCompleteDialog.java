@@ -103,7 +103,7 @@ public final class WorkoutCompleteDialog extends BaseDialog {
 			}
 			// Both buttons use one font size so their labels match.
 			final float fontSize = buttonTextSize(activity, new int[] { R.string.btn_repeat,
-					R.string.btn_repeat }, screenWidth * 0.6F);
+					R.string.btn_continue }, screenWidth * 0.6F);
 			final LinearLayout controlsLayout = createButtonRow(caption.getId(), activity);
 			controlsLayout.setOrientation(LinearLayout.VERTICAL);
 			((LayoutParams) controlsLayout.getLayoutParams()).bottomMargin = margin / 2;

@@ -32,10 +32,10 @@ public final class WorkoutStartView extends RelativeLayout {
 			final int maxHeight = (int) (height - titleHeight - buttonHeight - margin * 4.5);
 			final String text = activity.getString(R.string.tab_workout_start_message);
 			// Shrinks by 1px per pass and remeasures each time until the wrapped text fits within
-			// maxHeight.
+			// maxHeight, or stops at 1px when the free height is too small for any size.
 			while (true) {
 				final float retSize = measureTextHeight(activity, text, textSize, screenWidth - margin * 2, FontStyle.ROBOTO_LIGHT.getTypeface(activity));
-				if (retSize <= maxHeight)
+				if (retSize <= maxHeight || textSize <= 1)
 					break;
 				--textSize;
 			}

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -193,5 +194,14 @@ public class ProfileViewTest {
 		assertEquals(ProfileStore.DEFAULT_ID, PreferenceHelper.getInt(0, activity, "state_selected_profile"));
 		assertEquals(WeekView.State.WEEK, activity.mainLayout.mainScreen.tabPager.weekView.state);
 		assertEquals("Default", activity.mainLayout.mainScreen.resultHolder.titleView.getText().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "w640dp-h360dp-land")
+	public void continueOnAShortScreenShowsTheStartPage() {
+		start(false);
+		list.continueButton.performClick();
+		idle();
+		assertEquals(View.VISIBLE, activity.mainLayout.mainScreen.tabPager.weekView.startView.getVisibility());
 	}
 }

@@ -165,7 +165,7 @@ public final class JumpCounterService extends Service implements SensorEventList
         // filtered is the sum of the last 10 values, not their mean. With highThreshold 6, an
         // average of 0.6 over 10 samples reaches it.
         float filtered = JumpDetector.average(magnitudes);
-        float now = timestamp;
+        long now = timestamp;
         // Within 100 ms of the last counted jump, samples change no state.
         if (now - detector.lastJumpTime > detector.minIntervalNs) {
             // The phases run in order: rise to highThreshold, drop to lowThreshold within

@@ -25,7 +25,7 @@ public final class JumpDetector {
 
     public float[] magnitudeBuffer;
 
-    public volatile float lastJumpTime,
+    public volatile long lastJumpTime,
             peakTime;
 
     public volatile boolean inPeak,

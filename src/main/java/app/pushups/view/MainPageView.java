@@ -222,12 +222,12 @@ public final class MainPageView extends RelativeLayout {
         float promoTextSize;
         FontStyle boldFont;
         // Starting from the default text size, the size drops by 1 px until the measured bold text
-        // height fits the text area. The loop only exits when the text fits.
+        // height fits the text area, or stops at 1 px when the area is too small for any size.
         while (true) {
             promoTextSize = fittedSize;
             int textWidth = FeedbackUtils.screenWidth - FeedbackUtils.margin * 2;
             boldFont = FontStyle.ROBOTO_BOLD;
-            if (FeedbackUtils.measureTextHeight(activity, promoText, promoTextSize, textWidth, boldFont.getTypeface(activity)) <= textAreaHeight) {
+            if (FeedbackUtils.measureTextHeight(activity, promoText, promoTextSize, textWidth, boldFont.getTypeface(activity)) <= textAreaHeight || fittedSize <= 1) {
                 break;
             }
             fittedSize--;

@@ -157,7 +157,9 @@ public class CounterServicesTest {
 		ServiceController<JumpCounterService> service = Robolectric.buildService(JumpCounterService.class).create();
 		try {
 			long time = 1_000_000_000L;
-			for (int jump = 0; jump < 2; jump++) {
+			for (int jump = 0; jump < 4; jump++) {
+				// The last two come after 18 days of uptime, when a float no longer holds 100 ms.
+				if (jump == 2) time = 18L * 24 * 3600 * 1_000_000_000L;
 				// At rest, then a rise, a drop and a rise along gravity.
 				for (int i = 0; i < 53; i++) {
 					float z = i < 50 ? 9.8f : new float[] {19.8f, -10.2f, 29.8f}[i - 50];
@@ -167,9 +169,9 @@ public class CounterServicesTest {
 				}
 			}
 			idle();
-			assertEquals(2, stored("state_test_value"));
-			assertEquals("2", week.jumpsView.counter.valueView.getText().toString());
-			assertEquals("2", notificationText(27003));
+			assertEquals(4, stored("state_test_value"));
+			assertEquals("4", week.jumpsView.counter.valueView.getText().toString());
+			assertEquals("4", notificationText(27003));
 		} finally {
 			service.destroy();
 		}

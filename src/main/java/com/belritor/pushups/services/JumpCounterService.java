@@ -107,13 +107,17 @@ public class JumpCounterService extends Service implements JumpTickListener, Sen
     private void playSound(String file) {
         try {
             if (player != null) {
-                player.stop();
+                player.reset();
                 player.release();
                 player = null;
             }
             player = new MediaPlayer();
             AssetFileDescriptor afd = getAssets().openFd(file);
-            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength() );
+            try {
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength() );
+            } finally {
+                afd.close();
+            }
             player.prepare();
             player.start();
         } catch (Exception ex) {
@@ -218,16 +222,16 @@ public class JumpCounterService extends Service implements JumpTickListener, Sen
         stopForegroundNotification();
         running = false;
         sensorManager.unregisterListener(this);
-        player.stop();
+        player.reset();
         player.release();
     }
 
     @Override
     public void onJumpCounted(long t) {
         // The count is read from the test value while a test is active, otherwise from the workout
-        // value. It is written back to the workout value while a workout is active, otherwise to
-        // the test value.
-        int count = AppSettings.isTestActive(this) ? AppSettings.getTestValue(this) : AppSettings.getWorkoutValue(this);
+        // value, and one is added. It is written back to the workout value while a workout is
+        // active, otherwise to the test value.
+        int count = (AppSettings.isTestActive(this) ? AppSettings.getTestValue(this) : AppSettings.getWorkoutValue(this)) + 1;
         boolean runningMode = AppSettings.isWorkoutActive(this);
 
         if (runningMode) {

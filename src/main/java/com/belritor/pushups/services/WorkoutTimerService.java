@@ -169,7 +169,11 @@ public class WorkoutTimerService extends Service {
             }
             player = new MediaPlayer();
             AssetFileDescriptor afd = getAssets().openFd(file);
-            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength() );
+            try {
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength() );
+            } finally {
+                afd.close();
+            }
             player.prepare();
             player.start();
         } catch (Exception ex) {
@@ -348,6 +352,8 @@ public class WorkoutTimerService extends Service {
         super.onDestroy();
         stopForegroundNotification();
         cancelTimer();
+        handler.removeCallbacksAndMessages(null);
+        if (player != null) player.release();
         started = false;
     }
 }
