@@ -1,4 +1,5 @@
-// Thin class over Volley's Volley.newRequestQueue (built from its parts, as newRequestQueue also names the legacy Apache HTTP stack, which the platform no longer has).
+// Stand-in for Volley's Volley.newRequestQueue, built from its parts: newRequestQueue also names the
+// legacy Apache HTTP stack, which the platform no longer has, so it fails to load under Robolectric.
 package httpkit;
 
 import android.content.Context;
@@ -10,16 +11,14 @@ import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
-import http.HttpQueue;
-
 public final class QueueFactory {
 	private QueueFactory() {
 	}
 
 	/** A started queue with Volley's disk cache in the app's cache directory and its HttpURLConnection stack. */
-	public static HttpQueue create(Context context) {
+	public static RequestQueue create(Context context) {
 		RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
 		queue.start();
-		return new HttpQueue(queue);
+		return queue;
 	}
 }

@@ -8,7 +8,7 @@ public final class HttpResult {
 	private HttpResult() {
 	}
 
-	/** A reply body, for TextRequest. */
+	/** A reply body, for the sync requests. */
 	public interface TextListener extends Response.Listener<String> {
 		void onReply(String reply);
 

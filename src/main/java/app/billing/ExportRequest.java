@@ -1,5 +1,7 @@
 package app.billing;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.belritor.pushups.R;
 import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
@@ -7,9 +9,7 @@ import com.belritor.pushups.main.MainActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.net.TextRequest;
-
-public final class ExportRequest extends TextRequest
+public final class ExportRequest extends StringRequest
 {
     public final String key;
     public final String data;
@@ -18,7 +18,7 @@ public final class ExportRequest extends TextRequest
      * activity is accepted but not stored.
      */
     public ExportRequest(PurchaseSyncCallback success, ExportErrorCallback error, String key, MainActivity activity, String data) {
-        super(1, activity.getString(R.string.sync_url), success, error);
+        super(Request.Method.POST, activity.getString(R.string.sync_url), success, error);
         this.key = key;
         this.data = data;
     }

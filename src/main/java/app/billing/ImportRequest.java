@@ -1,5 +1,7 @@
 package app.billing;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.belritor.pushups.R;
 import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
@@ -7,9 +9,7 @@ import com.belritor.pushups.main.MainActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.net.TextRequest;
-
-public final class ImportRequest extends TextRequest
+public final class ImportRequest extends StringRequest
 {
     public final String key;
     
@@ -17,7 +17,7 @@ public final class ImportRequest extends TextRequest
      * activity is accepted but not stored.
      */
     public ImportRequest(ImportCallback success, ProductPriceSyncCallback error, String key, MainActivity activity) {
-        super(1, activity.getString(R.string.sync_url), success, error);
+        super(Request.Method.POST, activity.getString(R.string.sync_url), success, error);
         this.key = key;
     }
     

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.view.View;
+import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.internal.ads.ck0;
@@ -24,8 +25,6 @@ import common.Receiver;
 import common.TimeSource;
 import decoder.ReuseEvaluation;
 import ui.FeedbackUtils;
-import insets.InsetsListener;
-import insets.InsetsState;
 import media.NamedValue;
 import media.TrackFormat;
 import platform.ContextValueExtractor;
@@ -47,7 +46,7 @@ import java.util.List;
  * One class serves several callback interfaces; the int tag picks the branch in invoke and apply,
  * so a tag only matters to the method that checks it.
  */
-public final class TaggedMapper implements ListenerGroup.Action, VersionTools.Mapper, CodecSelector, Receiver, ContextValueExtractor, ResultListener, AdRequester.Callback, InsetsListener {
+public final class TaggedMapper implements ListenerGroup.Action, VersionTools.Mapper, CodecSelector, Receiver, ContextValueExtractor, ResultListener, AdRequester.Callback, View.OnApplyWindowInsetsListener {
     public final int tag;
 
     public TaggedMapper(int tag) {
@@ -130,12 +129,11 @@ public final class TaggedMapper implements ListenerGroup.Action, VersionTools.Ma
 
     // Applies the insets as layout margins and consumes them.
     @Override
-    public final InsetsState applyWindowInsets(final View view, final InsetsState windowInsets) {
-        InsetsState.Impl impl = windowInsets.impl;
+    public final WindowInsets onApplyWindowInsets(final View view, final WindowInsets windowInsets) {
         // Each margin takes the larger of two inset values, so whichever source reaches further
         // into the window wins.
-        int top = Math.max(impl.getInsets(7).top, impl.getInsets(128).top);
-        int bottom = Math.max(impl.getInsets(2).bottom, impl.getInsets(128).bottom);
+        int top = Math.max(windowInsets.getInsets(WindowInsets.Type.systemBars()).top, windowInsets.getInsets(WindowInsets.Type.displayCutout()).top);
+        int bottom = Math.max(windowInsets.getInsets(WindowInsets.Type.navigationBars()).bottom, windowInsets.getInsets(WindowInsets.Type.displayCutout()).bottom);
         // Below API 35 the view's margins are left unchanged, but the insets are still consumed.
         if (Build.VERSION.SDK_INT >= 35) {
             // The view's layout params must be FrameLayout.LayoutParams, or this cast throws.
@@ -146,7 +144,7 @@ public final class TaggedMapper implements ListenerGroup.Action, VersionTools.Ma
             layoutParams.rightMargin = FeedbackUtils.topOffset;
         }
 
-        return InsetsState.CONSUMED;
+        return WindowInsets.CONSUMED;
     }
 
     @Override

@@ -6,7 +6,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.gi;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
 
@@ -173,7 +174,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
 			ProgressDialog progress = new ProgressDialog(activity_);
 			progress.setCancelable(false);
-			http.HttpQueue queue = httpkit.QueueFactory.create(activity_);
+			RequestQueue queue = httpkit.QueueFactory.create(activity_);
 			ImportCallback responseListener = new ImportCallback(manager, progress, activity_);
 			ProductPriceSyncCallback errorListener = new ProductPriceSyncCallback(progress, activity_);
 			ImportRequest request = new ImportRequest(
@@ -181,11 +182,11 @@ public final class ActionClickListener implements View.OnClickListener {
 					errorListener,
 					key, activity_);
 			// The import is never served from cache and is retried on failure.
-			request.cacheResults = false;
-			request.retryOnFailure = true;
-			request.retryPolicy = new gi(5000);
+			request.setShouldCache(false);
+			request.setShouldRetryServerErrors(true);
+			request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			// The queue is started before the request is added.
-			queue.dispatcher.start();
+			queue.start();
 			queue.add(request);
 			progress.setMessage(activity_.getString(R.string.msg_loading));
 			progress.show();

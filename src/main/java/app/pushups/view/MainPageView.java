@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b0.b0_2;
-
 import billing.ProfileClickListener;
 
 import com.belritor.pushups.R;
@@ -43,7 +41,7 @@ public final class MainPageView extends RelativeLayout {
 
     public MainPageView(final MainActivity activity) {
         super(activity);
-        b0_2.d_2.u(this, new TaggedMapper(21));
+        setOnApplyWindowInsetsListener(new TaggedMapper(21));
         this.activity = activity;
         setBackgroundColor(FeedbackUtils.backgroundColor);
 

@@ -3,11 +3,11 @@ package com.belritor.pushups.application;
 import android.app.Application;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.belritor.pushups.R;
 
 import app.core.PromoConfigHandler;
-import http.HttpQueue;
 import httpkit.QueueFactory;
 
 /** The application, with the app-wide state the screens and services read. */
@@ -24,7 +24,7 @@ public class PowerApp extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		HttpQueue queue = QueueFactory.create(this);
+		RequestQueue queue = QueueFactory.create(this);
 		queue.add(new StringRequest(Request.Method.GET, getString(R.string.config_url), new PromoConfigHandler(2, this), null));
 	}
 }
