@@ -1,6 +1,5 @@
 package app.pushups.view;
 
-import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
@@ -9,10 +8,14 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import billing.ProfileClickListener;
 
@@ -138,10 +141,10 @@ public final class MainPageView extends RelativeLayout {
         mainScreen = new TabsContainer(activity);
 
         /* pager switching between the exercise grid and the main screen */
-        q3.a_2 pagerAdapter = new q3.a_2() {
+        PagerAdapter pagerAdapter = new PagerAdapter() {
 
             @Override
-            public RelativeLayout c(q3.b_2 container, int position) {
+            public RelativeLayout instantiateItem(ViewGroup container, int position) {
                 // Position 0 is the grid page. Any other position returns the tab screen.
                 RelativeLayout page = position == 0 ? gridPage : mainScreen;
                 // The same two page instances are reused. Removing them on destroy is required,
@@ -151,18 +154,18 @@ public final class MainPageView extends RelativeLayout {
             }
 
             @Override
-            public void a(q3.b_2 container, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
 
             @Override
-            public boolean d(View view, Object object) {
+            public boolean isViewFromObject(View view, Object object) {
                 // The pages are their own keys, so a simple identity check is enough.
                 return view == object;
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 // The page count must stay in step with the position mapping in the method above.
                 return 2;
             }
@@ -173,13 +176,7 @@ public final class MainPageView extends RelativeLayout {
         pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         pager.setHorizontalScrollBarEnabled(false);
         /* notify the pager and the registered observers about the new data */
-        synchronized (pagerAdapter) {
-            DataSetObserver pagerObserver = pagerAdapter.b;
-            if (pagerObserver != null) {
-                pagerObserver.onChanged();
-            }
-        }
-        pagerAdapter.a.notifyChanged();
+        pagerAdapter.notifyDataSetChanged();
         LayoutParams pagerParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT
@@ -319,7 +316,7 @@ public final class MainPageView extends RelativeLayout {
      * Both touch methods return false, so this pager never reacts to swipes and pages change only
      * through setCurrentItem.
      */
-    public final static class NonSwipePager extends q3.b_2 {
+    public final static class NonSwipePager extends ViewPager {
 
         public NonSwipePager(MainActivity context) {
             super(context);

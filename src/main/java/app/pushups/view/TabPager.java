@@ -2,7 +2,11 @@ package app.pushups.view;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import billing.ProfilePage;
 
@@ -23,9 +27,7 @@ import app.prefs.PreferenceHelper;
 
 import ui.FeedbackUtils;
 
-import java.util.ArrayList;
-
-public final class TabPager extends q3.b_2 {
+public final class TabPager extends ViewPager {
 
     /**
      * These positions must match the branches in TabPagerAdapter.c. Any position past PROFILE_PAGE
@@ -63,18 +65,15 @@ public final class TabPager extends q3.b_2 {
 
         // On every page change, the result holder's selection is updated and the tab index is
         // stored under "state_selected_tab".
-        final q3.b_2.h_2 onPageChangedListener = new q3.b_2.h_2() {
+        final OnPageChangeListener onPageChangedListener = new OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 mainScreen.resultHolder.select(position);
                 final String key = "state_selected_tab";
                 PreferenceHelper.putInt(position, activity, key);
             }
         };
-        if (m0 == null) {
-            m0 = new ArrayList<>();
-        }
-        m0.add(onPageChangedListener);
+        addOnPageChangeListener(onPageChangedListener);
 
         /* a tap on the week page starts the row under the finger */
         setOnTouchListener(new View.OnTouchListener() {
@@ -185,10 +184,10 @@ public final class TabPager extends q3.b_2 {
      * Six pages are provided. The page instances are created once in the constructor and reused
      * whenever a page is instantiated again.
      */
-    public final class TabPagerAdapter extends q3.a_2 {
+    public final class TabPagerAdapter extends PagerAdapter {
 
         @Override
-        public RelativeLayout c(q3.b_2 pager, int position) {
+        public RelativeLayout instantiateItem(ViewGroup pager, int position) {
             RelativeLayout page;
             if (position == WEEK_PAGE) {
                 page = weekView;
@@ -210,17 +209,17 @@ public final class TabPager extends q3.b_2 {
         }
 
         @Override
-        public void a(q3.b_2 container, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean d(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 6;
         }
     }

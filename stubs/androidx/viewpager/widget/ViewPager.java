@@ -1,6 +1,6 @@
 // Stand-in for androidx ViewPager: shows the adapter's page for the current item; pages change through setCurrentItem,
 // which a horizontal swipe calls for the neighbouring page.
-package q3;
+package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.database.DataSetObserver;
@@ -12,11 +12,10 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 extends ViewGroup {
-	/** Page-change listeners; may be null until one is added. */
-	public List<h_2> m0;
+public class ViewPager extends ViewGroup {
+	private final List<OnPageChangeListener> onPageChangeListeners = new ArrayList<>();
 
-	private a_2 adapter;
+	private PagerAdapter adapter;
 	private int currentItem;
 	/** Key of the current page as the adapter returned it, or null. */
 	private Object currentPage;
@@ -31,17 +30,17 @@ public class b_2 extends ViewGroup {
 		}
 	};
 
-	public b_2(Context context) {
+	public ViewPager(Context context) {
 		super(context);
 	}
 
-	public void setAdapter(a_2 newAdapter) {
+	public void setAdapter(PagerAdapter newAdapter) {
 		if (adapter != null) {
 			synchronized (adapter) {
-				adapter.b = null;
+				adapter.viewPagerObserver = null;
 			}
 			if (currentPage != null) {
-				adapter.a(this, currentPage);
+				adapter.destroyItem(this, currentItem, currentPage);
 			}
 		}
 		adapter = newAdapter;
@@ -49,10 +48,14 @@ public class b_2 extends ViewGroup {
 		currentPage = null;
 		if (adapter != null) {
 			synchronized (adapter) {
-				adapter.b = observer;
+				adapter.viewPagerObserver = observer;
 			}
 			populate();
 		}
+	}
+
+	public void addOnPageChangeListener(OnPageChangeListener listener) {
+		onPageChangeListeners.add(listener);
 	}
 
 	public int getCurrentItem() {
@@ -61,27 +64,27 @@ public class b_2 extends ViewGroup {
 
 	/** Shows the page at item (kept within the adapter's range) and tells the listeners if it changed. */
 	public void setCurrentItem(int item) {
-		if (adapter == null || adapter.b() <= 0) {
+		if (adapter == null || adapter.getCount() <= 0) {
 			return;
 		}
-		item = Math.max(0, Math.min(item, adapter.b() - 1));
+		item = Math.max(0, Math.min(item, adapter.getCount() - 1));
 		boolean changed = item != currentItem;
 		if (changed && currentPage != null) {
-			adapter.a(this, currentPage);
+			adapter.destroyItem(this, currentItem, currentPage);
 			currentPage = null;
 		}
 		currentItem = item;
 		populate();
-		if (changed && m0 != null) {
-			for (h_2 listener : new ArrayList<>(m0)) {
-				listener.a(item);
+		if (changed) {
+			for (OnPageChangeListener listener : new ArrayList<>(onPageChangeListeners)) {
+				listener.onPageSelected(item);
 			}
 		}
 	}
 
 	private void populate() {
-		if (currentPage == null && adapter != null && adapter.b() > 0) {
-			currentPage = adapter.c(this, currentItem);
+		if (currentPage == null && adapter != null && adapter.getCount() > 0) {
+			currentPage = adapter.instantiateItem(this, currentItem);
 		}
 		requestLayout();
 	}
@@ -96,7 +99,7 @@ public class b_2 extends ViewGroup {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		swipe(event);
-		return adapter != null && adapter.b() > 0;
+		return adapter != null && adapter.getCount() > 0;
 	}
 
 	/** A horizontal move past the touch slop shows the neighbouring page, once a gesture; returns whether it is a swipe. */
@@ -116,7 +119,7 @@ public class b_2 extends ViewGroup {
 	}
 
 	private boolean isCurrentPage(View child) {
-		return currentPage != null && adapter.d(child, currentPage);
+		return currentPage != null && adapter.isViewFromObject(child, currentPage);
 	}
 
 	@Override
@@ -147,9 +150,7 @@ public class b_2 extends ViewGroup {
 		}
 	}
 
-	/** ViewPager.OnPageChangeListener */
-	public interface h_2 {
-		/** onPageSelected */
-		void a(int position);
+	public interface OnPageChangeListener {
+		void onPageSelected(int position);
 	}
 }
