@@ -1,10 +1,14 @@
 // Stand-in for Play Core's TaskExecutors.
 package playtasks;
 
-import com.google.android.gms.internal.consent_sdk.x_2;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
 
 public final class PlayExecutors {
-	public static final x_2 MAIN_THREAD = new x_2();
+	/** Runs each task on the main thread. */
+	public static final Executor MAIN_THREAD = new Handler(Looper.getMainLooper())::post;
 
 	private PlayExecutors() {
 	}

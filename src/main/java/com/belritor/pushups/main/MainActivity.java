@@ -102,13 +102,13 @@ import playreview.ReviewException;
 import compat.BaseActivity;
 
 import com.google.android.gms.internal.ads.zk0;
-import com.google.android.gms.internal.consent_sdk.x_2;
 import com.belritor.pushups.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 public class MainActivity extends BaseActivity
 {
@@ -417,7 +417,7 @@ public class MainActivity extends BaseActivity
 		
 		ProductPriceSyncCallback successListener = new ProductPriceSyncCallback(this, listener);
 		
-		x_2 executor = PlayExecutors.MAIN_THREAD;
+		Executor executor = PlayExecutors.MAIN_THREAD;
 
 		// Both listeners share the ReviewListener and run on the executor named MAIN_THREAD.
 		task.addOnSuccessListener(executor, successListener);
