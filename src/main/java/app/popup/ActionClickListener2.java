@@ -152,7 +152,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             builder.setMessage(lbl + " " + FeedbackUtils.formatTime(totalCount));
 
             builder.setPositiveButton(R.string.btn_save,
-                new ResetConfirmListener(testView,
+                new RecordResultListener(testView,
                     totalCount));
             builder.setNegativeButton(R.string.btn_cancel,
                 new ResetTimerListener(testView));

@@ -13,7 +13,7 @@ import app.model.Exercise;
 import model.Profile;
 import app.pushups.counter.WorkoutService;
 import app.pushups.view.PermissionDialogs;
-import app.pushups.view.PurchaseDialog;
+import app.pushups.view.RateDialog;
 import app.prefs.PreferenceHelper;
 import ui.ToastUtil;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Each action value expects its own layout type. Action 0 takes a
  * WorkoutCompleteDialog.CompleteContent, 1 a ProfileView, 2 a WorkoutCountdownView, and any other
- * value a PurchaseDialog.RateDialogContent. A mismatched layout throws ClassCastException on
+ * value a RateDialog.RateDialogContent. A mismatched layout throws ClassCastException on
  * click.
  */
 public final class MultiActionClickListener2 implements View.OnClickListener {
@@ -94,7 +94,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 			return;
 		default:
             // Rate the app: open the store page, falling back to the web page
-            final PurchaseDialog.RateDialogContent rateDialogContent = (PurchaseDialog.RateDialogContent) this.layout;
+            final RateDialog.RateDialogContent rateDialogContent = (RateDialog.RateDialogContent) this.layout;
             final MainActivity activity3 = this.activity;
             rateDialogContent.owner.cancel();
             try {

@@ -93,7 +93,7 @@ public final class WorkoutCompleteDialog extends BaseDialog {
 			// The share button is always built and wired, but it is only shown without the repeat
 			// option.
 			final View shareButton = createShareButton(caption.getId(), activity);
-			shareButton.setOnClickListener(new ShareClickListener2(this, count, activity));
+			shareButton.setOnClickListener(new WorkoutShareClickListener(this, count, activity));
 			if (!showRepeat) {
 				addView(shareButton);
 			}

@@ -3,7 +3,7 @@ package app.rating;
 import com.belritor.pushups.main.MainActivity;
 
 import app.prefs.PreferenceHelper;
-import app.pushups.view.PurchaseDialog;
+import app.pushups.view.RateDialog;
 
 /**
  * Asks for a rating after some use. Every started workout is counted; once three are counted (a
@@ -31,6 +31,6 @@ public final class RatingPrompt {
 			return;
 		}
 		PreferenceHelper.putInt(0, activity, "rate_workouts");
-		new PurchaseDialog(activity).show();
+		new RateDialog(activity).show();
 	}
 }

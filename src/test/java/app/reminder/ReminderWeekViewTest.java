@@ -48,7 +48,7 @@ public class ReminderWeekViewTest {
 		activity.mainLayout.mainScreen.tabPager.weekView.weekList.continueButton.performClick();
 		activity.mainLayout.mainScreen.resultHolder.notificationButton.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		page = activity.mainLayout.mainScreen.tabPager.testPage;
+		page = activity.mainLayout.mainScreen.tabPager.remindersPage;
 	}
 
 	private ScheduledAlarm onlyAlarm() {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import billing.ProfilePage;
+import cleardata.ClearDataPage;
 
 import com.belritor.pushups.main.MainActivity;
 
@@ -19,7 +19,7 @@ import app.popup.WorkoutPlanView;
 
 import app.reminder.ReminderWeekView;
 
-import settings.SettingsPage;
+import moreapps.MoreAppsPage;
 
 import stats.StatsPage;
 
@@ -30,14 +30,14 @@ import ui.FeedbackUtils;
 public final class TabPager extends ViewPager {
 
     /**
-     * These positions must match the branches in TabPagerAdapter.c. Any position past PROFILE_PAGE
-     * maps to the settings page.
+     * These positions must match the branches in TabPagerAdapter.instantiateItem. Any position past
+     * CLEAR_DATA_PAGE maps to the more-apps page.
      */
     private static final int WEEK_PAGE = 0;
     private static final int STATS_PAGE = 1;
     private static final int RECORDS_PAGE = 2;
-    private static final int TEST_PAGE = 3;
-    private static final int PROFILE_PAGE = 4;
+    private static final int REMINDERS_PAGE = 3;
+    private static final int CLEAR_DATA_PAGE = 4;
 
     public final MainActivity activity;
     public final TabsContainer mainScreen;
@@ -45,9 +45,9 @@ public final class TabPager extends ViewPager {
     public final WeekView weekView;
     public final StatsPage statsPage;
     public final HistoryPage historyPage;
-    public final ReminderWeekView testPage;
-    public final ProfilePage profilePage;
-    public final SettingsPage settingsPage;
+    public final ReminderWeekView remindersPage;
+    public final ClearDataPage clearDataPage;
+    public final MoreAppsPage moreAppsPage;
 
     public TabPager(MainActivity context, TabsContainer screen, int id) {
         super(context);
@@ -56,9 +56,9 @@ public final class TabPager extends ViewPager {
         weekView = new WeekView(id, context);
         statsPage = new StatsPage(context);
         historyPage = new HistoryPage(id, context);
-        testPage = new ReminderWeekView(id, context);
-        profilePage = new ProfilePage(context);
-        settingsPage = new SettingsPage(context);
+        remindersPage = new ReminderWeekView(id, context);
+        clearDataPage = new ClearDataPage(context);
+        moreAppsPage = new MoreAppsPage(context);
 
         setOverScrollMode(View.OVER_SCROLL_NEVER);
         setAdapter(new TabPagerAdapter());
@@ -195,12 +195,12 @@ public final class TabPager extends ViewPager {
                 page = statsPage;
             } else if (position == RECORDS_PAGE) {
                 page = historyPage;
-            } else if (position == TEST_PAGE) {
-                page = testPage;
-            } else if (position == PROFILE_PAGE) {
-                page = profilePage;
+            } else if (position == REMINDERS_PAGE) {
+                page = remindersPage;
+            } else if (position == CLEAR_DATA_PAGE) {
+                page = clearDataPage;
             } else {
-                page = settingsPage;
+                page = moreAppsPage;
             }
             // The page is removed on destroy, so it has no parent by the time it is added here
             // again.

@@ -71,8 +71,8 @@ public class ScreensTest {
 		ImageView[] buttons = {tabs.resultHolder.workoutButton, tabs.resultHolder.statsButton,
 				tabs.resultHolder.goalButton, tabs.resultHolder.notificationButton, tabs.resultHolder.clearButton,
 				tabs.resultHolder.moreAppsButton};
-		View[] pages = {week, tabs.tabPager.statsPage, tabs.tabPager.historyPage, tabs.tabPager.testPage,
-				tabs.tabPager.profilePage, tabs.tabPager.settingsPage};
+		View[] pages = {week, tabs.tabPager.statsPage, tabs.tabPager.historyPage, tabs.tabPager.remindersPage,
+				tabs.tabPager.clearDataPage, tabs.tabPager.moreAppsPage};
 		tabs.resultHolder.notificationButton.performClick();
 		assertEquals(0, tabs.tabPager.getCurrentItem());
 
@@ -159,9 +159,9 @@ public class ScreensTest {
 
 	@Test
 	public void moreAppsListsTheOtherAppsButNotThisOne() {
-		assertFalse(tabs.tabPager.settingsPage.appsList.packages.contains("com.belritor.pushups"));
-		assertEquals("com.belritor.titan", tabs.tabPager.settingsPage.appsList.packages.get(0));
-		assertEquals(8, tabs.tabPager.settingsPage.appsList.getAdapter().getCount());
+		assertFalse(tabs.tabPager.moreAppsPage.appsList.packages.contains("com.belritor.pushups"));
+		assertEquals("com.belritor.titan", tabs.tabPager.moreAppsPage.appsList.packages.get(0));
+		assertEquals(8, tabs.tabPager.moreAppsPage.appsList.getAdapter().getCount());
 	}
 
 	@Test
@@ -191,7 +191,7 @@ public class ScreensTest {
 		assertEquals(30, PreferenceHelper.getProgress(activity, profile));
 
 		tabs.resultHolder.clearButton.performClick();
-		tabs.tabPager.profilePage.findViewById(clearButtonId()).performClick();
+		tabs.tabPager.clearDataPage.findViewById(clearButtonId()).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 
@@ -211,7 +211,7 @@ public class ScreensTest {
 		}
 		app.rating.RatingPrompt.request(activity);
 		android.app.Dialog rate = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		assertTrue(rate instanceof PurchaseDialog && rate.isShowing());
+		assertTrue(rate instanceof RateDialog && rate.isShowing());
 
 		button(rate.getWindow().getDecorView(), activity.getString(com.belritor.pushups.R.string.dialog_rate_btn1)).performClick();
 		idle();
@@ -241,8 +241,8 @@ public class ScreensTest {
 	}
 
 	private int clearButtonId() {
-		for (int i = 0; i < tabs.tabPager.profilePage.getChildCount(); i++) {
-			View child = tabs.tabPager.profilePage.getChildAt(i);
+		for (int i = 0; i < tabs.tabPager.clearDataPage.getChildCount(); i++) {
+			View child = tabs.tabPager.clearDataPage.getChildAt(i);
 			if (child instanceof android.widget.Button) {
 				return child.getId();
 			}

@@ -45,7 +45,7 @@ import app.popup.WorkoutView;
 import app.reminder.DialogClickHandler;
 import app.reminder.ReminderWeekView;
 
-import billing.ProfilePage;
+import cleardata.ClearDataPage;
 import cleardata.InterruptListener;
 import app.billing.ProductPriceSyncCallback;
 
@@ -68,7 +68,7 @@ import app.pushups.view.TabsContainer;
 import stats.StatsPage;
 import history.HistoryPage;
 import moreapps.MoreAppsList;
-import settings.SettingsPage;
+import moreapps.MoreAppsPage;
 
 import ui.FeedbackUtils;
 import ui.FontStyle;
@@ -877,17 +877,17 @@ public class MainActivity extends BaseActivity
 		historyPage.linePaint.setColor(historyColor);
 		historyPage.accentView.setBackgroundColor(historyColor);
 		
-		ReminderWeekView remindersPage = tabPager.testPage;
+		ReminderWeekView remindersPage = tabPager.remindersPage;
 		
 		remindersPage.prefs = Exercise.PUSHUPS;
 		
 		remindersPage.title.setTextColor(Exercise.PUSHUPS.color());
 		
-		ProfilePage clearDataPage = tabPager.profilePage;
+		ClearDataPage clearDataPage = tabPager.clearDataPage;
 		
 		clearDataPage.titleView.setTextColor(Exercise.PUSHUPS.color());
 		
-		SettingsPage moreAppsPage = tabPager.settingsPage;
+		MoreAppsPage moreAppsPage = tabPager.moreAppsPage;
 		
 		moreAppsPage.titleView.setTextColor(Exercise.PUSHUPS.color());
 		
@@ -1066,8 +1066,8 @@ public class MainActivity extends BaseActivity
 		tabPager.historyPage.profile = PreferenceHelper.loadProfile(tabPager.historyPage.activity, tabPager.historyPage.mode);
 		tabPager.historyPage.view.invalidate();
 		
-		tabPager.testPage.user = PreferenceHelper.loadProfile(tabPager.testPage.activity, tabPager.testPage.prefs);
-		tabPager.testPage.refreshAll();
+		tabPager.remindersPage.user = PreferenceHelper.loadProfile(tabPager.remindersPage.activity, tabPager.remindersPage.prefs);
+		tabPager.remindersPage.refreshAll();
 	}
 	
 	public final void recordTestResult(int score)

@@ -17,10 +17,10 @@ import ui.FeedbackUtils;
  * The rate dialog of RatingPrompt: rate opens the store page and sets app_rated, cancel only
  * closes it.
  */
-public final class PurchaseDialog extends BaseDialog {
+public final class RateDialog extends BaseDialog {
     public final MainActivity activity;
 
-    public PurchaseDialog(MainActivity activity) {
+    public RateDialog(MainActivity activity) {
         super(activity);
         this.activity = activity;
         setContentView(new RateDialogContent(activity));
@@ -32,7 +32,7 @@ public final class PurchaseDialog extends BaseDialog {
      * click handler.
      */
     public final class RateDialogContent extends RelativeLayout implements View.OnClickListener {
-        public final PurchaseDialog owner = PurchaseDialog.this;
+        public final RateDialog owner = RateDialog.this;
 
         public RateDialogContent(MainActivity activity) {
             super(activity);

@@ -2,7 +2,7 @@ package app.popup;
 
 import android.content.DialogInterface;
 
-public final class ResetConfirmListener implements DialogInterface.OnClickListener {
+public final class RecordResultListener implements DialogInterface.OnClickListener {
 
 	public final TimerTestView owner;
 	
@@ -10,7 +10,7 @@ public final class ResetConfirmListener implements DialogInterface.OnClickListen
 	public final int value;
 	
 	
-	public ResetConfirmListener(final TimerTestView owner, final int value) {
+	public RecordResultListener(final TimerTestView owner, final int value) {
 		//save instance.
 		this.owner = owner;
 		

@@ -1,4 +1,4 @@
-package settings;
+package moreapps;
 
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -6,18 +6,17 @@ import android.widget.TextView;
 import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
 
-import moreapps.MoreAppsList;
 import ui.FeedbackUtils;
 
 /**
  * More-apps tab: a title over the list of the family's other apps, which applyApp fills.
  */
-public final class SettingsPage extends RelativeLayout {
+public final class MoreAppsPage extends RelativeLayout {
 
 	public final TextView titleView;
 	public final MoreAppsList appsList;
 
-	public SettingsPage(MainActivity activity) {
+	public MoreAppsPage(MainActivity activity) {
 		super(activity);
 		titleView = FeedbackUtils.createTitle(R.string.tab_moreapps_title, activity);
 		addView(titleView);

@@ -1,4 +1,4 @@
-package billing;
+package cleardata;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -13,11 +13,11 @@ import ui.FeedbackUtils;
 /**
  * Clear-data tab: a title, what clearing does, and the button that asks to clear everything.
  */
-public final class ProfilePage extends RelativeLayout {
+public final class ClearDataPage extends RelativeLayout {
 
 	public final TextView titleView;
 
-	public ProfilePage(MainActivity activity) {
+	public ClearDataPage(MainActivity activity) {
 		super(activity);
 		titleView = FeedbackUtils.createTitle(R.string.tab_cleardata_title, activity);
 		addView(titleView);

@@ -11,12 +11,12 @@ import com.belritor.pushups.main.MainActivity;
 /**
  * Shares a plain-text message naming the reached level and the app, through the system chooser.
  */
-public final class ShareClickListener2 implements View.OnClickListener {
+public final class WorkoutShareClickListener implements View.OnClickListener {
     public final WorkoutCompleteDialog.CompleteContent parent;
     public final int level;
     public final MainActivity activity;
 
-    public ShareClickListener2(final WorkoutCompleteDialog.CompleteContent parent, final int level, final MainActivity activity) {
+    public WorkoutShareClickListener(final WorkoutCompleteDialog.CompleteContent parent, final int level, final MainActivity activity) {
         this.parent = parent;
         this.level = level;
         this.activity = activity;
