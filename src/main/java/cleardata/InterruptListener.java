@@ -47,7 +47,7 @@ public final class InterruptListener implements DialogInterface.OnClickListener 
 			new ActivityTask(0, activity).run();
 		}
 		// a rest countdown of the workout stops too
-		weekView.workoutView.jumpsView.reset(false);
+		weekView.workoutView.restCountdown.reset(false);
 
 		PreferenceHelper.putInt(0, activity, "state_test_started");
 		PreferenceHelper.putInt(0, activity, "state_test_value");

@@ -32,14 +32,14 @@ public final class SyncDialog extends BaseDialog {
 		this.activity = activity;
 		this.manager = manager;
 		this.importMode = importMode;
-		setContentView(new ButtonListener(activity, key));
+		setContentView(new ContentLayout(activity, key));
 	}
 
 	/** The dialog's content; its button hands it to action 4, which reads the dialog from owner. */
-	public final class ButtonListener extends RelativeLayout {
+	public final class ContentLayout extends RelativeLayout {
 		public final SyncDialog owner = SyncDialog.this;
 
-		public ButtonListener(MainActivity activity, String key) {
+		public ContentLayout(MainActivity activity, String key) {
 			super(activity);
 			setBackground(FeedbackUtils.dialogBackground());
 			View title = FeedbackUtils.createTitle(importMode ? R.string.dlg_sync_import_title : R.string.dlg_sync_export_title, activity);

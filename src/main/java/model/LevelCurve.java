@@ -10,11 +10,11 @@ public enum LevelCurve {
 	DEFAULT(ProfileStore.DEFAULT_ID, 0.25f);
 
 	private final int id;
-	private final float baseline;
+	private final float concavity;
 
-	LevelCurve(int id, float baseline) {
+	LevelCurve(int id, float concavity) {
 		this.id = id;
-		this.baseline = baseline;
+		this.concavity = concavity;
 	}
 
 	/** Id of the profile this curve is for. */
@@ -23,8 +23,8 @@ public enum LevelCurve {
 	}
 
 	/** The profile's concavity. */
-	public float baseline() {
-		return baseline;
+	public float concavity() {
+		return concavity;
 	}
 
 	/**

@@ -13,7 +13,7 @@ public final class Profile {
 	public final String pkg;
 
 	/** True for the exercise's built-in profile, which can be neither renamed nor deleted. */
-	public final boolean selected;
+	public final boolean builtIn;
 
 	/** True when the profile's scores count for the app's leaderboard. */
 	public final boolean unlocked;
@@ -27,12 +27,12 @@ public final class Profile {
 	/**
 	 * @param board name of the profile's leaderboard, which no screen of the app shows
 	 */
-	public Profile(int id, int goal, String name, String pkg, String board, boolean selected) {
+	public Profile(int id, int goal, String name, String pkg, String board, boolean builtIn) {
 		this.id = id;
 		this.goal = goal;
 		this.name = name;
 		this.pkg = pkg;
-		this.selected = selected;
+		this.builtIn = builtIn;
 		this.unlocked = !"".equals(pkg);
 	}
 }

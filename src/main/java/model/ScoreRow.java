@@ -5,14 +5,14 @@ import java.util.ArrayList;
 /** One day row of a plan: the reps of its sets and the rest between them. */
 public final class ScoreRow {
 
-	public final ArrayList<Integer> scores;
-	public final int seconds;
+	public final ArrayList<Integer> reps;
+	public final int restSeconds;
 
-	public ScoreRow(int[] scores, int seconds) {
-		this.scores = new ArrayList<Integer>();
-		for (int score : scores) {
-			this.scores.add(score);
+	public ScoreRow(int[] reps, int restSeconds) {
+		this.reps = new ArrayList<Integer>();
+		for (int rep : reps) {
+			this.reps.add(rep);
 		}
-		this.seconds = seconds;
+		this.restSeconds = restSeconds;
 	}
 }

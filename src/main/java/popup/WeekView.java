@@ -27,7 +27,7 @@ public final class WeekView extends RelativeLayout {
 
 	public final MainActivity activity;
 
-	public final ProfileView weekList;
+	public final ProfileView profileList;
 	public final WorkoutStartView startView;
 	public final JumpsTestView jumpsView;
 	public final TimerTestView timerTestView;
@@ -44,7 +44,7 @@ public final class WeekView extends RelativeLayout {
 		super(activity);
 		this.activity = activity;
 
-		weekList = new ProfileView(activity);
+		profileList = new ProfileView(activity);
 		startView = new WorkoutStartView(height, activity);
 		jumpsView = new JumpsTestView(height, activity);
 		timerTestView = new TimerTestView(height, activity);
@@ -60,7 +60,7 @@ public final class WeekView extends RelativeLayout {
 	}
 
 	private View[] pages() {
-		return new View[] {weekList, startView, jumpsView, timerTestView, workoutView, workoutCountdownView,
+		return new View[] {profileList, startView, jumpsView, timerTestView, workoutView, workoutCountdownView,
 				congratsView, workoutPlanView};
 	}
 
@@ -77,7 +77,7 @@ public final class WeekView extends RelativeLayout {
 		View shown;
 		switch (state) {
 			case PROFILE:
-				shown = weekList;
+				shown = profileList;
 				break;
 			case TEST:
 				shown = timed ? timerTestView : jumpsView;
@@ -113,7 +113,7 @@ public final class WeekView extends RelativeLayout {
 			state = State.TEST;
 		} else if (PreferenceHelper.isWorkoutMode(activity)) {
 			state = State.WORKOUT;
-		} else if (PreferenceHelper.getProgress(activity, profile) >= profile.goal) {
+		} else if (PreferenceHelper.getTestResult(activity, profile) >= profile.goal) {
 			state = State.COMPLETE;
 		} else {
 			state = State.WEEK;

@@ -57,7 +57,7 @@ public final class StatsPage extends RelativeLayout {
 			levelView.setText("-");
 			return;
 		}
-		valueView.setText(activity.getString(R.string.tab_stats_result_value, PreferenceHelper.getProgress(activity, profile), profile.goal));
+		valueView.setText(activity.getString(R.string.tab_stats_result_value, PreferenceHelper.getTestResult(activity, profile), profile.goal));
 		weekView.setText(String.valueOf(PreferenceHelper.getWeeks(activity, profile)));
 		int level = PreferenceHelper.getLevel(activity, profile);
 		levelView.setText(level >= 1 ? activity.getString(LevelInfo.atIndex(level).getNameRes()) : "-");

@@ -40,7 +40,7 @@ public final class FeedbackUtils {
 	/**
 	 * Left and right inset that centres the narrowed content in landscape.
 	 */
-	public static int topOffset;
+	public static int sideInset;
 	/**
 	 * Title and body text size in pixels; every title fits at this size.
 	 */

@@ -96,7 +96,7 @@ public class SyncDialogTest {
 	@Test
 	public void importRestoresProfilesAndShowsTheList() throws Exception {
 		export("k1", "{\"profiles_1\":\"[{\\\"id\\\":1000,\\\"goal\\\":150,\\\"name\\\":\\\"Anna\\\"}]\",\"weeks_1000\":3,\"test_history_1000\":\"20;25;\",\"pushups_pro\":true}");
-		activity.mainLayout.mainScreen.tabPager.weekView.weekList.continueButton.performClick();
+		activity.mainLayout.mainScreen.tabPager.weekView.profileList.continueButton.performClick();
 		PreferenceHelper.saveWeeks(activity, new Profile(1, 100, "", "", "", true), 5);
 
 		importKey("k1");
@@ -111,7 +111,7 @@ public class SyncDialogTest {
 		assertFalse(PreferenceHelper.isPremium(activity));
 		WeekView weekView = activity.mainLayout.mainScreen.tabPager.weekView;
 		assertSame(WeekView.State.PROFILE, weekView.state);
-		assertEquals("Anna", weekView.weekList.profiles.get(1).name);
+		assertEquals("Anna", weekView.profileList.profiles.get(1).name);
 	}
 
 	@Test

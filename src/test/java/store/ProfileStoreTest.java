@@ -31,7 +31,7 @@ public class ProfileStoreTest {
 		Profile found = PackageProfileFinder.findProfile(context, Exercise.PUSHUPS, id);
 		assertEquals("Evening", found.name);
 		assertEquals(120, found.goal);
-		assertTrue(PackageProfileFinder.findProfile(context, Exercise.PUSHUPS, ProfileStore.DEFAULT_ID).selected);
+		assertTrue(PackageProfileFinder.findProfile(context, Exercise.PUSHUPS, ProfileStore.DEFAULT_ID).builtIn);
 		PreferenceHelper.putInt(id, context, "state_selected_profile");
 		assertEquals(id, PreferenceHelper.loadProfile(context, Exercise.PUSHUPS).id);
 	}

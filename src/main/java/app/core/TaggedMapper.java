@@ -140,8 +140,8 @@ public final class TaggedMapper implements ListenerGroup.Action, VersionTools.Ma
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
             layoutParams.topMargin = top;
             layoutParams.bottomMargin = bottom;
-            layoutParams.leftMargin = FeedbackUtils.topOffset;
-            layoutParams.rightMargin = FeedbackUtils.topOffset;
+            layoutParams.leftMargin = FeedbackUtils.sideInset;
+            layoutParams.rightMargin = FeedbackUtils.sideInset;
         }
 
         return WindowInsets.CONSUMED;

@@ -19,13 +19,13 @@ public final class ConfirmationDialog extends BaseDialog {
 
 	public ConfirmationDialog(MainActivity activity, int message) {
 		super(activity);
-		setContentView(new ButtonLayout(activity, message));
+		setContentView(new ContentLayout(activity, message));
 		setCancelable(true);
 	}
 
-	public final class ButtonLayout extends RelativeLayout {
+	public final class ContentLayout extends RelativeLayout {
 
-		public ButtonLayout(MainActivity activity, int message) {
+		public ContentLayout(MainActivity activity, int message) {
 			super(activity);
 			setBackground(FeedbackUtils.dialogBackground());
 			TextView text = FeedbackUtils.createMessage(activity, message, NO_ID);

@@ -117,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
 								profiles);
 
 						// Levels are worked out again for the new goal.
-						int goal1 = app.prefs.PreferenceHelper.getProgress(activity,
+						int goal1 = app.prefs.PreferenceHelper.getTestResult(activity,
 								profile);
 						model.LevelInfo oldLevel = model.LevelInfo.fromResult(profile, goal1);
 						int currentLevelIdx = oldLevel.index();
@@ -152,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			activity.refreshProfile(profile_);
 			return;
 		case 4:
-			SyncDialog dialog_ = ((SyncDialog.ButtonListener) this.payload).owner;
+			SyncDialog dialog_ = ((SyncDialog.ContentLayout) this.payload).owner;
 			MainActivity activity_ = dialog_.activity;
 
 			// Export mode only copies the key to the clipboard and closes.

@@ -30,7 +30,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     /**
      * The type picks the branch in onClick, and target must be the class that branch casts to: 0
      * ValueInputLayout, 1 ProfileEditContent, 2 MainActivity, 3 ProfileView, 4 TimerTestView, 5
-     * ConfirmationDialog.ButtonLayout; any other type does nothing. A
+     * ConfirmationDialog.ContentLayout; any other type does nothing. A
      * mismatch throws ClassCastException on click.
      */
     public final int type;
@@ -109,7 +109,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ((ProfileEditDialog.ProfileEditContent) target).owner.cancel();
                 break;
             case 5:
-                ((ConfirmationDialog.ButtonLayout) target).getDialog().cancel();
+                ((ConfirmationDialog.ContentLayout) target).getDialog().cancel();
                 break;
         }
     }

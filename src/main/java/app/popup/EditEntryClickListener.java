@@ -26,7 +26,7 @@ public final class EditEntryClickListener implements View.OnClickListener {
 		// The selected index must lie within the adapter owner's profile list.
 		model.Profile profile = adapter.owner.profiles.get(idx);
 		// the default profile cannot be edited
-		if (profile.selected) {
+		if (profile.builtIn) {
 			MainActivity activity = this.activity;
 			ui.ToastUtil.show(
 					activity,

@@ -111,7 +111,7 @@ public final class LevelDialog extends BaseDialog {
 			//check if leveled up.
 			if ( level > 0 ) {
 				//get total pushups.
-				int totalNum = PreferenceHelper.getProgress(activity, profile);
+				int totalNum = PreferenceHelper.getTestResult(activity, profile);
 				
 				//set description text.
 				String total = String.valueOf(totalNum);

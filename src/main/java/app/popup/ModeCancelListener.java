@@ -1,7 +1,7 @@
 package app.popup;
 
 import static app.prefs.PreferenceHelper.loadProfile;
-import static app.prefs.PreferenceHelper.getSessionCount;
+import static app.prefs.PreferenceHelper.getBonus;
 import static app.prefs.PreferenceHelper.getWeeks;
 import static app.rating.RatingPrompt.request;
 
@@ -43,7 +43,7 @@ public final class ModeCancelListener implements DialogInterface.OnCancelListene
 
 			// On the first session of the first week no rating is requested; every other time
 			// level 0 asks for one.
-			if (getWeeks(this.activity, profile) == 1 && getSessionCount(this.activity, profile) == 1)
+			if (getWeeks(this.activity, profile) == 1 && getBonus(this.activity, profile) == 1)
 			{
 				return;
 			}

@@ -51,7 +51,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 break;
             case 2: {
                 WorkoutView v = (WorkoutView) this.panel;
-                CountdownView editTime = v.jumpsView;
+                CountdownView editTime = v.restCountdown;
 
                 // highlightCurrent marks a set in progress; otherwise the tap only resets the
                 // countdown.
@@ -105,7 +105,7 @@ public final class ModeClickListener implements View.OnClickListener {
                             totalExpected += Integer.parseInt(expectedVals[k]);
                         }
 
-                        PreferenceHelper.saveRowLabel(act, v.workout, dayIndex, workout);
+                        PreferenceHelper.saveDayResult(act, v.workout, dayIndex, workout);
 
                         act.getClass();
                         int index = PowerApp.t;
@@ -134,23 +134,23 @@ public final class ModeClickListener implements View.OnClickListener {
                                 act), 1500L);
                         }
 
-                        int profileIndex = PreferenceHelper.getProfileIndex(act, profile);
+                        int day = PreferenceHelper.getWorkoutDay(act, profile);
                         ArrayList<Integer> history = PreferenceHelper.getResults(act, profile);
 
-                        // The total is added to history before progress is saved and the level
-                        // raised.
+                        // The total is added to history before progress is saved and the day
+                        // moved on.
                         history.add(totalActual);
                         PreferenceHelper.saveResults(act, profile, history);
-                        PreferenceHelper.saveRowEnabled(act, profile, profileIndex, true);
+                        PreferenceHelper.saveDayDone(act, profile, day, true);
 
-                        int maxLevel = 3;
+                        int lastDay = 3;
 
-                        // The level is capped at 3. Indexes 0 to 2 go up by one, and 3 stays 3.
-                        if (profileIndex < maxLevel) {
-                            profileIndex++;
+                        // The day is capped at 3. Days 1 and 2 go up by one, and 3 stays 3.
+                        if (day < lastDay) {
+                            day++;
                         }
 
-                        PreferenceHelper.setLevel(act, profile, profileIndex);
+                        PreferenceHelper.saveWorkoutDay(act, profile, day);
                         act.mainLayout.refresh();
 
                         // For example, 45 of 50 gives 0.9, and the flag is true. A totalExpected
@@ -168,7 +168,7 @@ public final class ModeClickListener implements View.OnClickListener {
                         v.titleView.setText(R.string.lbl_rest_time);
                         v.progressView.setVisibility(View.GONE);
                         editTime.setVisibility(View.VISIBLE);
-                        editTime.setTime(v.repIndex);
+                        editTime.setTime(v.restSeconds);
 
                         // The old timer is cancelled first so only one task ticks. The new one
                         // fires immediately and then every 1000 ms.

@@ -39,7 +39,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (action) {
 		case 0:
-            // Repeat: drop the last result and step the level back
+            // Repeat: drop the last result and step the day back
             final WorkoutCompleteDialog.CompleteContent completeContent = (WorkoutCompleteDialog.CompleteContent) this.layout;
             final MainActivity mainActivity0 = this.activity;
             // The dialog closes before the stored state changes, and its cancel listener runs at
@@ -47,32 +47,32 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             completeContent.owner.cancel();
             final MainActivity context = mainActivity0;
             Profile profile = PreferenceHelper.loadProfile(context, Exercise.PUSHUPS);
-            ArrayList<Integer> plannedWorkout = PreferenceHelper.getResults(context, profile);
+            ArrayList<Integer> results = PreferenceHelper.getResults(context, profile);
             // Drops the newest result. An empty list throws IndexOutOfBoundsException because
             // remove(-1) is called.
-            plannedWorkout.remove(plannedWorkout.size() - 1);
-            PreferenceHelper.saveResults(context, profile, plannedWorkout);
-            int recordLevel = PreferenceHelper.getProfileIndex(context, profile);
-            boolean levelUp = PreferenceHelper.isDayDone(context, profile, recordLevel);
-            // A completed level 3 stays at 3. Every other case steps back one, so level 2 becomes
+            results.remove(results.size() - 1);
+            PreferenceHelper.saveResults(context, profile, results);
+            int day = PreferenceHelper.getWorkoutDay(context, profile);
+            boolean dayDone = PreferenceHelper.isDayDone(context, profile, day);
+            // A completed day 3 stays at 3. Every other case steps back one, so day 2 becomes
             // 1.
-            if (recordLevel == 3 && levelUp) {
-                recordLevel = 3;
+            if (day == 3 && dayDone) {
+                day = 3;
             } else {
-                recordLevel -= 1;
+                day -= 1;
             }
-            // The level stepped to is cleared: it is marked incomplete and given an empty result
+            // The day stepped to is cleared: it is marked incomplete and given an empty result
             // before it becomes current.
-            PreferenceHelper.saveRowEnabled(context, profile, recordLevel, false);
-            PreferenceHelper.saveRowLabel(context, profile, recordLevel, "");
-            PreferenceHelper.setLevel(context, profile, recordLevel);
+            PreferenceHelper.saveDayDone(context, profile, day, false);
+            PreferenceHelper.saveDayResult(context, profile, day, "");
+            PreferenceHelper.saveWorkoutDay(context, profile, day);
             mainActivity0.mainLayout.refresh();
 			return;
 		case 1:
 		    final ProfileView profileView = (ProfileView) this.layout ;
 		    final MainActivity mainActivity1 = this.activity;
 			// The default profile is never deleted. The user only sees a toast.
-			if (profileView.adapter.owner.profiles.get(profileView.selectedIndex).selected) {
+			if (profileView.adapter.owner.profiles.get(profileView.selectedIndex).builtIn) {
                 ToastUtil.show(mainActivity1, mainActivity1.getString(R.string.msg_delete_default), ToastUtil.ToastStyle.TOAST_DEFAULT);
             } else {
                 // Deletion is only offered behind a confirmation dialog.

@@ -258,12 +258,12 @@ public final class ProfileView extends RelativeLayout {
         if (index == 0 || PreferenceHelper.isPremium(act)) {
             this.selectedIndex = index;
             PreferenceHelper.putInt(index, act, "state_profile_row");
-            boolean is_selected = this.profiles.get(this.selectedIndex).selected;
+            boolean isBuiltIn = this.profiles.get(this.selectedIndex).builtIn;
 
             int type_color = this.profileType.color();
 
             int renameProfileColor;
-            if (is_selected) {
+            if (isBuiltIn) {
                 renameProfileColor = DIM_COLOR;
             } else {
                 renameProfileColor = type_color;
@@ -272,7 +272,7 @@ public final class ProfileView extends RelativeLayout {
             this.renameButton.setTextColor(renameProfileColor);
 
             int deleteProfileColor;
-            if (is_selected) {
+            if (isBuiltIn) {
                 deleteProfileColor = DIM_COLOR;
             } else {
                 deleteProfileColor = type_color;
@@ -340,7 +340,7 @@ public final class ProfileView extends RelativeLayout {
                 int type_color = this.profileType.color();
 
                 int renameProfileColor;
-                if (selected.selected) {
+                if (selected.builtIn) {
                     renameProfileColor = DIM_COLOR;
                 } else {
                     renameProfileColor = type_color;
@@ -348,7 +348,7 @@ public final class ProfileView extends RelativeLayout {
                 renameButton.setTextColor(renameProfileColor);
 
                 int deleteProfileColor;
-                if (selected.selected) {
+                if (selected.builtIn) {
                     deleteProfileColor = DIM_COLOR;
                 } else {
                     deleteProfileColor = type_color;

@@ -361,12 +361,12 @@ public final class WorkoutPlanView extends RelativeLayout
 			final TabsContainer tabs = context.mainLayout.mainScreen;
 			final WeekView screen = tabs.tabPager.weekView;
 			final WorkoutView exerciseView = screen.workoutView;
-			final CountdownView restTimer = exerciseView.jumpsView;
+			final CountdownView restTimer = exerciseView.restCountdown;
 			final CounterView counter = exerciseView.progressView;
 			final MainActivity viewActivity = exerciseView.activity;
 			final int currentDay = getCurrentDay(viewActivity);
 			final int repIndex = getInt(0, viewActivity, "state_workout_rep_num");
-			exerciseView.repIndex = getDayRest(viewActivity, exerciseView.workout, currentDay);
+			exerciseView.restSeconds = getDayRest(viewActivity, exerciseView.workout, currentDay);
 			// The plan is space-separated integers. Any token that is not a number, including the
 			// single empty token from an empty plan, makes parseInt throw NumberFormatException.
 			final String[] plannedReps = getDayPlan(viewActivity, exerciseView.workout, currentDay).split(" ");

@@ -31,15 +31,15 @@ import ui.FontStyle;
  */
 public final class WorkoutView extends RelativeLayout {
 	/**
-	 * repSuffix must open a font tag, because every use of it is closed with </font>.
+	 * highlightTag must open a font tag, because every use of it is closed with </font>.
 	 */
-	public String repSuffix;
+	public String highlightTag;
 	public int[] plannedReps;
 	public boolean highlightCurrent;
     public Profile workout;
     public final TextView countText;
-    public final CountdownView jumpsView;
-    public int repIndex;
+    public final CountdownView restCountdown;
+    public int restSeconds;
     public ExerciseType mode;
     public final int barHeight;
     public final int sideMargin;
@@ -47,7 +47,7 @@ public final class WorkoutView extends RelativeLayout {
     public final TextView titleView;
     public final CounterView progressView;
     public final RelativeLayout.LayoutParams progressParams;
-    public final RelativeLayout.LayoutParams jumpsParams;
+    public final RelativeLayout.LayoutParams restCountdownParams;
     public final RelativeLayout.LayoutParams doneParams;
     public final TextView doneButton;
     public final TextView sensitivityLabel;
@@ -56,7 +56,7 @@ public final class WorkoutView extends RelativeLayout {
 
 	public WorkoutView(final int height, final MainActivity activity) {
 		super(activity);
-        this.repSuffix = "";
+        this.highlightTag = "";
         this.highlightCurrent = true;
 		this.activity = activity;
 		this.setBackgroundColor(0);
@@ -84,10 +84,10 @@ public final class WorkoutView extends RelativeLayout {
 		// Publishes the counter through a static field, replacing any earlier one.
 		MainActivity.workoutValueView = this.progressView;
 		this.addView(this.progressView, this.progressParams);
-		(this.jumpsView = new CountdownView(activity, this.barHeight, this)).setId(View.generateViewId());
-		this.jumpsView.setVisibility(View.GONE);
-		(this.jumpsParams = new RelativeLayout.LayoutParams(-1, this.barHeight)).addRule(3, this.titleView.getId());
-		this.addView(this.jumpsView, this.jumpsParams);
+		(this.restCountdown = new CountdownView(activity, this.barHeight, this)).setId(View.generateViewId());
+		this.restCountdown.setVisibility(View.GONE);
+		(this.restCountdownParams = new RelativeLayout.LayoutParams(-1, this.barHeight)).addRule(3, this.titleView.getId());
+		this.addView(this.restCountdown, this.restCountdownParams);
 		(this.doneButton = new TextView(activity)).setId(View.generateViewId());
 		this.doneButton.setGravity(17);
 		this.doneButton.setTextColor(textColor);
@@ -153,8 +153,8 @@ public final class WorkoutView extends RelativeLayout {
 	 */
 	public final void resetState() {
 		this.highlightCurrent = true;
-		this.jumpsView.reset(false);
-		this.jumpsView.setVisibility(View.GONE);
+		this.restCountdown.reset(false);
+		this.restCountdown.setVisibility(View.GONE);
 		this.titleView.setText(R.string.lbl_workout);
 		this.doneButton.setText(R.string.btn_done);
 		this.progressView.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public final class WorkoutView extends RelativeLayout {
 
 	/**
 	 * Builds the set row as HTML. Done sets show actual reps, and the current set is wrapped in
-	 * repSuffix when highlighted or in white otherwise. Later sets are white.
+	 * highlightTag when highlighted or in white otherwise. Later sets are white.
 	 */
 	public final void refreshCountText() {
 		final MainActivity activity = this.activity;
@@ -202,9 +202,9 @@ public final class WorkoutView extends RelativeLayout {
 					final int actual = Integer.parseInt(splitActual[i]);
 					// Example: plan "10 12 8", num 1, actual "11" gives the suffix with 11, then
 					// the suffix with 12, then 8 in white, joined by two non-breaking spaces.
-					currentRep = StringUtils.newBuilder(currentRep).append(this.repSuffix).append(actual).append("</font>").toString();
+					currentRep = StringUtils.newBuilder(currentRep).append(this.highlightTag).append(actual).append("</font>").toString();
 				} else if (i == num) {
-					currentRep = currentRep + (this.highlightCurrent ? this.repSuffix : "<font color='#FFFFFF'>") + planned + "</font>";
+					currentRep = currentRep + (this.highlightCurrent ? this.highlightTag : "<font color='#FFFFFF'>") + planned + "</font>";
 				} else {
 					currentRep = StringUtils.concat(currentRep, "<font color='#FFFFFF'>", split[i], "</font>");
 				}

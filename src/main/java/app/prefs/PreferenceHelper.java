@@ -84,7 +84,7 @@ public final class PreferenceHelper {
 		return getString(context, dayKey("day_plan_", profile, day), "");
 	}
 
-	public static void saveRowText(Context context, Profile profile, int day, String plan) {
+	public static void saveDayPlan(Context context, Profile profile, int day, String plan) {
 		putString(context, dayKey("day_plan_", profile, day), plan);
 	}
 
@@ -93,7 +93,7 @@ public final class PreferenceHelper {
 		return getInt(0, context, dayKey("day_rest_", profile, day));
 	}
 
-	public static void saveRowSeconds(Context context, Profile profile, int day, int seconds) {
+	public static void saveDayRest(Context context, Profile profile, int day, int seconds) {
 		putInt(seconds, context, dayKey("day_rest_", profile, day));
 	}
 
@@ -101,7 +101,7 @@ public final class PreferenceHelper {
 		return prefs(context).getBoolean(dayKey("day_done_", profile, day), false);
 	}
 
-	public static void saveRowEnabled(Context context, Profile profile, int day, boolean done) {
+	public static void saveDayDone(Context context, Profile profile, int day, boolean done) {
 		putBoolean(context, dayKey("day_done_", profile, day), done);
 	}
 
@@ -110,16 +110,16 @@ public final class PreferenceHelper {
 		return getString(context, dayKey("day_result_", profile, day), "");
 	}
 
-	public static void saveRowLabel(Context context, Profile profile, int day, String result) {
+	public static void saveDayResult(Context context, Profile profile, int day, String result) {
 		putString(context, dayKey("day_result_", profile, day), result);
 	}
 
 	/** The plan day to do next, 1 to 3. */
-	public static int getProfileIndex(Context context, Profile profile) {
+	public static int getWorkoutDay(Context context, Profile profile) {
 		return getInt(1, context, key("workout_day_", profile));
 	}
 
-	public static void setLevel(Context context, Profile profile, int day) {
+	public static void saveWorkoutDay(Context context, Profile profile, int day) {
 		putInt(day, context, key("workout_day_", profile));
 	}
 
@@ -133,7 +133,7 @@ public final class PreferenceHelper {
 	}
 
 	/** 1 once a failed test has moved the profile on by a week. */
-	public static int getSessionCount(Context context, Profile profile) {
+	public static int getBonus(Context context, Profile profile) {
 		return getInt(0, context, key("bonus_", profile));
 	}
 
@@ -142,7 +142,7 @@ public final class PreferenceHelper {
 	}
 
 	/** The profile's last test result. */
-	public static int getProgress(Context context, Profile profile) {
+	public static int getTestResult(Context context, Profile profile) {
 		return getInt(0, context, key("test_result_", profile));
 	}
 

@@ -48,7 +48,7 @@ public class ProfileViewTest {
 		}
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
-		list = activity.mainLayout.mainScreen.tabPager.weekView.weekList;
+		list = activity.mainLayout.mainScreen.tabPager.weekView.profileList;
 	}
 
 	@After

@@ -36,7 +36,7 @@ public class TestResultTest {
 	public static WeekView startTest() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		WeekView week = activity.mainLayout.mainScreen.tabPager.weekView;
-		week.weekList.continueButton.performClick();
+		week.profileList.continueButton.performClick();
 		find(week.startView, R.string.tab_workout_start_button).performClick();
 		return week;
 	}

@@ -73,7 +73,7 @@ public class WorkoutDayTest {
 			enter(workout.progressView, count);
 			workout.doneButton.performClick();
 			if (set < workout.plannedReps.length - 1) {
-				workout.jumpsView.timer.cancel();
+				workout.restCountdown.timer.cancel();
 				workout.doneButton.performClick();
 			}
 		}
@@ -89,7 +89,7 @@ public class WorkoutDayTest {
 		assertEquals(String.valueOf(planned[0]), workout.progressView.valueView.getText().toString());
 
 		workout.doneButton.performClick();
-		CountdownView rest = workout.jumpsView;
+		CountdownView rest = workout.restCountdown;
 		rest.timer.cancel();
 		assertEquals("1:30", rest.timeText.getText().toString());
 		CountdownTickTask tick = new CountdownTickTask(rest);
@@ -108,14 +108,14 @@ public class WorkoutDayTest {
 		assertTrue(complete instanceof WorkoutCompleteDialog);
 		assertTrue(PreferenceHelper.isDayDone(week.activity, week.profile, 1));
 		assertEquals(planned[0] + " 1 1 1 1", PreferenceHelper.getDayResult(week.activity, week.profile, 1));
-		assertEquals(2, PreferenceHelper.getProfileIndex(week.activity, week.profile));
+		assertEquals(2, PreferenceHelper.getWorkoutDay(week.activity, week.profile));
 		assertEquals(WeekView.State.WEEK, week.state);
 
 		find(complete.getWindow().getDecorView(), R.string.btn_repeat).performClick();
 		idle();
 		assertFalse(PreferenceHelper.isDayDone(week.activity, week.profile, 1));
 		assertEquals("", PreferenceHelper.getDayResult(week.activity, week.profile, 1));
-		assertEquals(1, PreferenceHelper.getProfileIndex(week.activity, week.profile));
+		assertEquals(1, PreferenceHelper.getWorkoutDay(week.activity, week.profile));
 		assertEquals(Arrays.asList(20), PreferenceHelper.getHistory(week.activity, week.profile));
 		assertTrue(PreferenceHelper.getResults(week.activity, week.profile).isEmpty());
 	}
@@ -141,7 +141,7 @@ public class WorkoutDayTest {
 		assertEquals(WeekView.State.WEEK, week.state);
 		tap(week.workoutPlanView.firstDayRow);
 		workout.doneButton.performClick();
-		workout.jumpsView.timer.cancel();
+		workout.restCountdown.timer.cancel();
 		workout.doneButton.performClick();
 		workout.progressView.minusView.performClick();
 		int count = workout.plannedReps[1] - 1;

@@ -23,7 +23,7 @@ public class PreferenceHelperTest {
 	private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
 	private Profile chooseDefaultProfile() {
-		activity.mainLayout.mainScreen.tabPager.weekView.weekList.continueButton.performClick();
+		activity.mainLayout.mainScreen.tabPager.weekView.profileList.continueButton.performClick();
 		return PreferenceHelper.loadProfile(activity, Exercise.PUSHUPS);
 	}
 

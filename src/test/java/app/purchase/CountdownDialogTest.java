@@ -37,7 +37,7 @@ public class CountdownDialogTest {
 	private MainActivity launch() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
-		activity.mainLayout.mainScreen.tabPager.weekView.weekList.continueButton.performClick();
+		activity.mainLayout.mainScreen.tabPager.weekView.profileList.continueButton.performClick();
 		PreferenceHelper.saveLevel(activity, PreferenceHelper.loadProfile(activity, Exercise.PUSHUPS), 1);
 		SharedPreferences prefs = activity.getSharedPreferences("powerups_pushups_prefs", 0);
 		prefs.edit().putLong("PROMO_1_STARTED", 1L).putLong("KEY_PROMO_TIME", System.currentTimeMillis() - 48 * 3600_000L).commit();

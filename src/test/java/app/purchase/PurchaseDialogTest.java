@@ -70,7 +70,7 @@ public class PurchaseDialogTest {
 	}
 
 	private static ProfileView profiles(MainActivity activity) {
-		return activity.mainLayout.mainScreen.tabPager.weekView.weekList;
+		return activity.mainLayout.mainScreen.tabPager.weekView.profileList;
 	}
 
 	/** Buys the checked plan; the user comes back from the purchase screen. */

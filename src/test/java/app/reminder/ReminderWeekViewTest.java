@@ -45,7 +45,7 @@ public class ReminderWeekViewTest {
 		ShadowAlarmManager.setCanScheduleExactAlarms(true);
 		alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		activity.mainLayout.mainScreen.tabPager.weekView.weekList.continueButton.performClick();
+		activity.mainLayout.mainScreen.tabPager.weekView.profileList.continueButton.performClick();
 		activity.mainLayout.mainScreen.resultHolder.notificationButton.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		page = activity.mainLayout.mainScreen.tabPager.remindersPage;

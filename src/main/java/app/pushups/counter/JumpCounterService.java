@@ -133,13 +133,13 @@ public final class JumpCounterService extends Service implements SensorEventList
         xBuffer[slot] = sample[0];
         detector.yBuffer[slot] = sample[1];
         detector.zBuffer[slot] = sample[2];
-        // average returns the sum of all 50 slots, and unfilled slots are 0. Dividing by
+        // The sum covers all 50 slots, and unfilled slots are 0. Dividing by
         // min(count, 50) therefore gives the mean of the filled samples; after 3 samples it is sum
         // / 3.
         float[] gravity = {
-                JumpDetector.average(xBuffer) / Math.min(detector.sampleCount, detector.windowSize),
-                JumpDetector.average(detector.yBuffer) / Math.min(detector.sampleCount, detector.windowSize),
-                JumpDetector.average(detector.zBuffer) / Math.min(detector.sampleCount, detector.windowSize)};
+                JumpDetector.sum(xBuffer) / Math.min(detector.sampleCount, detector.windowSize),
+                JumpDetector.sum(detector.yBuffer) / Math.min(detector.sampleCount, detector.windowSize),
+                JumpDetector.sum(detector.zBuffer) / Math.min(detector.sampleCount, detector.windowSize)};
         float squares = 0.0F;
         for (int axis = 0; axis < 3; axis++) {
             float component = gravity[axis];
@@ -164,7 +164,7 @@ public final class JumpCounterService extends Service implements SensorEventList
         magnitudes[filterPos % detector.filterSize] = vertical;
         // filtered is the sum of the last 10 values, not their mean. With highThreshold 6, an
         // average of 0.6 over 10 samples reaches it.
-        float filtered = JumpDetector.average(magnitudes);
+        float filtered = JumpDetector.sum(magnitudes);
         long now = timestamp;
         // Within 100 ms of the last counted jump, samples change no state.
         if (now - detector.lastJumpTime > detector.minIntervalNs) {

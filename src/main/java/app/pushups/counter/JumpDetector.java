@@ -33,10 +33,9 @@ public final class JumpDetector {
             descending;
 
     /**
-     * Returns the sum, not the mean. Callers divide it or compare it with thresholds scaled to
-     * match.
+     * Callers divide the sum or compare it with thresholds scaled to match.
      */
-    public static float average ( float[] arr ) {
+    public static float sum ( float[] arr ) {
         float sum = 0;
         for (float v : arr) {
             sum += v;

@@ -40,7 +40,7 @@ public final class ResultDialog extends BaseDialog {
             addView(title);
 
             StringBuilder text = new StringBuilder(profile.name);
-            text.append('\n').append(activity.getString(R.string.result_last_test, PreferenceHelper.getProgress(activity, profile)));
+            text.append('\n').append(activity.getString(R.string.result_last_test, PreferenceHelper.getTestResult(activity, profile)));
             text.append('\n').append(activity.getString(R.string.result_goal, profile.goal));
             // The stored level is 0 until the first test.
             int level = PreferenceHelper.getLevel(activity, profile);

@@ -156,7 +156,7 @@ public final class ResultHolder extends RelativeLayout {
 			return;
 		}
 		first = PreferenceHelper.getWeeks(activity, profile);
-		second = PreferenceHelper.getProfileIndex(activity, profile);
+		second = PreferenceHelper.getWorkoutDay(activity, profile);
 		statsView.setText(activity.getString(R.string.lbl_week) + " " + first + " · "
 				+ activity.getString(R.string.tab_workout_plan_day) + " " + second);
 	}

@@ -54,7 +54,7 @@ public final class TabsContainer extends RelativeLayout {
 		WeekView weekView = tabPager.weekView;
 		weekView.profile = null;
 		weekView.state = WeekView.State.PROFILE;
-		weekView.weekList.refresh();
+		weekView.profileList.refresh();
 		weekView.refreshViews();
 		if (firstTab) {
 			tabPager.setCurrentItem(0);

@@ -104,7 +104,7 @@ public class CounterServicesTest {
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			idle();
-			assertEquals(counted, PreferenceHelper.getProgress(activity, week.profile));
+			assertEquals(counted, PreferenceHelper.getTestResult(activity, week.profile));
 		} finally {
 			service.destroy();
 		}

@@ -53,7 +53,7 @@ public class ScreensTest {
 	}
 
 	private void chooseDefaultProfile() {
-		week.weekList.continueButton.performClick();
+		week.profileList.continueButton.performClick();
 		idle();
 	}
 
@@ -62,8 +62,8 @@ public class ScreensTest {
 		assertEquals(1, activity.mainLayout.pager.getCurrentItem());
 		assertEquals("Push-Ups Trainer", tabs.resultHolder.titleView.getText().toString());
 		assertEquals(WeekView.State.PROFILE, week.state);
-		assertEquals(View.VISIBLE, week.weekList.getVisibility());
-		assertEquals("Default", week.weekList.profiles.get(0).name);
+		assertEquals(View.VISIBLE, week.profileList.getVisibility());
+		assertEquals("Default", week.profileList.profiles.get(0).name);
 	}
 
 	@Test
@@ -102,7 +102,7 @@ public class ScreensTest {
 
 	@Test
 	public void swipeChangesTabsOnTheWeekButNotOnTheProfileList() {
-		swipe(week.weekList);
+		swipe(week.profileList);
 		assertEquals(0, tabs.tabPager.getCurrentItem());
 		assertEquals(WeekView.State.PROFILE, week.state);
 
@@ -188,19 +188,19 @@ public class ScreensTest {
 		chooseDefaultProfile();
 		activity.recordTestResult(30);
 		Profile profile = PreferenceHelper.loadProfile(activity, Exercise.PUSHUPS);
-		assertEquals(30, PreferenceHelper.getProgress(activity, profile));
+		assertEquals(30, PreferenceHelper.getTestResult(activity, profile));
 
 		tabs.resultHolder.clearButton.performClick();
 		tabs.tabPager.clearDataPage.findViewById(clearButtonId()).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 
-		assertEquals(0, PreferenceHelper.getProgress(activity, profile));
+		assertEquals(0, PreferenceHelper.getTestResult(activity, profile));
 		assertTrue(PreferenceHelper.getHistory(activity, profile).isEmpty());
 		assertEquals("", PreferenceHelper.getDayPlan(activity, profile, 1));
 		assertEquals(WeekView.State.PROFILE, week.state);
 		assertEquals(0, tabs.tabPager.getCurrentItem());
-		assertEquals(View.GONE, week.weekList.purchaseButton.getVisibility());
+		assertEquals(View.GONE, week.profileList.purchaseButton.getVisibility());
 		assertEquals(4, PreferenceHelper.getInt(-1, activity, "FREE_WEEKS"));
 	}
 

@@ -171,14 +171,14 @@ public class MainActivity extends BaseActivity
 				// The fitted width keeps a 9.5:16 ratio against the height. For example, height
 				// 1000 and width 2000 give 593 wide and an offset of (2000 - 593) / 2 = 703.
 				int fittedWidth = (int)(FeedbackUtils.screenHeight / 16.0 * 9.5);
-				FeedbackUtils.topOffset = (FeedbackUtils.screenWidth - fittedWidth) / 2;
+				FeedbackUtils.sideInset = (FeedbackUtils.screenWidth - fittedWidth) / 2;
 				FeedbackUtils.screenWidth = fittedWidth;
 			}
 			else
 			{
 				// The field is static and survives recreation in the same process, so portrait
 				// must reset an offset left by an earlier landscape start.
-				FeedbackUtils.topOffset = 0;
+				FeedbackUtils.sideInset = 0;
 			}
 		}
 		
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity
 					
 					workoutView.highlightCurrent = true;
 					
-					workoutView.repIndex = PreferenceHelper.getDayRest(activity, workoutView.workout, selectedRow);
+					workoutView.restSeconds = PreferenceHelper.getDayRest(activity, workoutView.workout, selectedRow);
 	
 					workoutView.plannedReps = new int[workoutRows.length];
 	
@@ -633,7 +633,7 @@ public class MainActivity extends BaseActivity
 
 	public final void refreshPanel()
 	{
-		mainLayout.mainScreen.tabPager.weekView.weekList.refresh();
+		mainLayout.mainScreen.tabPager.weekView.profileList.refresh();
 	}
 
 	public final void updatePlan(Profile profile, int reps)
@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity
 		{
 			if (curves[i].id() == profile.id)
 			{
-				concavity = curves[i].baseline();
+				concavity = curves[i].concavity();
 				break;
 			}
 		}
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity
 		{
 			ScoreRow scoreRow = rows.get(row - 1);
 			
-			ArrayList<Integer> scores = scoreRow.scores;
+			ArrayList<Integer> scores = scoreRow.reps;
 
 			String workout = "";
 
@@ -693,12 +693,12 @@ public class MainActivity extends BaseActivity
 				}
 			}
 			
-			PreferenceHelper.saveRowEnabled(this, profile, row, false);
-			PreferenceHelper.saveRowSeconds(this, profile, row, scoreRow.seconds);
-			PreferenceHelper.saveRowText(this, profile, row, workout);
-			PreferenceHelper.saveRowLabel(this, profile, row, "");
+			PreferenceHelper.saveDayDone(this, profile, row, false);
+			PreferenceHelper.saveDayRest(this, profile, row, scoreRow.restSeconds);
+			PreferenceHelper.saveDayPlan(this, profile, row, workout);
+			PreferenceHelper.saveDayResult(this, profile, row, "");
 		}
-		PreferenceHelper.setLevel(this, profile, 1);
+		PreferenceHelper.saveWorkoutDay(this, profile, 1);
 	}
 	
 	public final void applyApp(Exercise exercise)
@@ -754,7 +754,7 @@ public class MainActivity extends BaseActivity
 		
 		weekView.exercise = Exercise.PUSHUPS;
 		
-		ProfileView weekList = weekView.weekList;
+		ProfileView weekList = weekView.profileList;
 		
 		weekList.profileType = Exercise.PUSHUPS;
 		
@@ -805,7 +805,7 @@ public class MainActivity extends BaseActivity
 		workoutView.titleView.setTextColor(workoutColor);
 		// Hex colour in lowercase without alpha. For example, 0xFF3366CC becomes "<font
 		// color='#3366cc'>".
-		workoutView.repSuffix = StringUtils.concat("<font color='", String.format("#%02x%02x%02x", Color.red(workoutColor), Color.green(workoutColor), Color.blue(workoutColor)), "'>");
+		workoutView.highlightTag = StringUtils.concat("<font color='", String.format("#%02x%02x%02x", Color.red(workoutColor), Color.green(workoutColor), Color.blue(workoutColor)), "'>");
 		
 		boolean workoutJumps = workoutView.mode == Exercise.JUMPS;
 		
@@ -1032,9 +1032,9 @@ public class MainActivity extends BaseActivity
 		workoutView.progressParams.height = progressHeight;
 		workoutView.progressView.updateLayout(progressHeight);
 		
-		workoutView.jumpsParams.height = progressHeight;
+		workoutView.restCountdownParams.height = progressHeight;
 		
-		CountdownView timerView = workoutView.jumpsView;
+		CountdownView timerView = workoutView.restCountdown;
 		
 		timerView.layoutParams.height = progressHeight;
 
@@ -1091,7 +1091,7 @@ public class MainActivity extends BaseActivity
 		PreferenceHelper.isPremium(this);
 		
 		int weeks = PreferenceHelper.getWeeks(this, profile);
-		int bonus = PreferenceHelper.getSessionCount(this, profile);
+		int bonus = PreferenceHelper.getBonus(this, profile);
 		
 		// In the state weeks == 1 and bonus == 1, a failed test does not advance the week counter.
 		boolean requestReview = weeks == 1 && bonus == 1;
@@ -1159,7 +1159,7 @@ public class MainActivity extends BaseActivity
 		
 		WeekView weekView = tabPager.weekView;
 
-		int progress = PreferenceHelper.getProgress(weekView.activity, weekView.profile);
+		int progress = PreferenceHelper.getTestResult(weekView.activity, weekView.profile);
 		
 		// Reaching the goal ends the plan; otherwise the week view shows refreshed labels.
 		if (progress >= weekView.profile.goal)
@@ -1210,12 +1210,12 @@ public class MainActivity extends BaseActivity
 		// Scores are prepared only for unlocked profiles with a non-empty login.
 		if (scoreProfile.unlocked && !"".equals(uid))
 		{
-			int scoreValue = PreferenceHelper.getProgress(this, scoreProfile);
+			int scoreValue = PreferenceHelper.getTestResult(this, scoreProfile);
 			
 			// Percent is progress over goal, e.g. progress 30 with goal 40 gives 75.0, which falls
 			// in the 50–75 band and needs more than 7 days and more than 1 week. The division is
 			// in float, so a goal of 0 does not throw.
-			float percent = PreferenceHelper.getProgress(this, scoreProfile) * 1.0f / scoreProfile.goal * 100.0f;
+			float percent = PreferenceHelper.getTestResult(this, scoreProfile) * 1.0f / scoreProfile.goal * 100.0f;
 			
 			long start = getSharedPreferences("powerups_pushups_prefs", MODE_PRIVATE).getLong("app_start", 0);
 			
@@ -1259,7 +1259,7 @@ public class MainActivity extends BaseActivity
 		}
 		else
 		{
-			int progress = PreferenceHelper.getProgress(this, profile);
+			int progress = PreferenceHelper.getTestResult(this, profile);
 			
 			// The test counter starts from the current progress. onCreate restores it from the
 			// same key.
