@@ -3,7 +3,6 @@ package app.billing;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.belritor.pushups.R;
-import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
 import java.util.HashMap;
@@ -39,8 +38,6 @@ public final class ExportRequest extends StringRequest
         Map<String, String> params = new HashMap<>();
         params.put("act", "export");
         params.put("key", this.key);
-        int variant = PowerApp.appVariant;
-        // app is fixed whatever variant holds.
         params.put("app", "PUSHUPS");
         // The exported payload travels as one form field beside act, key and app.
         params.put("data", this.data);

@@ -3,7 +3,6 @@ package app.billing;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.belritor.pushups.R;
-import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
 import java.util.HashMap;
@@ -36,8 +35,6 @@ public final class ImportRequest extends StringRequest
         Map<String, String> params = new HashMap<>();
         params.put("act", "import");
         params.put("key", this.key);
-        // variant is read, but app is always PUSHUPS.
-        int variant = PowerApp.appVariant;
         params.put("app", "PUSHUPS");
         
         return params;

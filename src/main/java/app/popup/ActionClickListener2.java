@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belritor.pushups.R;
-import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
 import app.dialog.ConfirmationDialog;
@@ -146,7 +145,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 android.R.style.Theme_DeviceDefault_Dialog_Alert);
             builder.setTitle(R.string.dialog_test_complete_title);
 
-            int index = PowerApp.t;
             String lbl = act.getString(R.string.lbl_total_pushups);
 
             builder.setMessage(lbl + " " + FeedbackUtils.formatTime(totalCount));

@@ -4,7 +4,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belritor.pushups.R;
-import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
 import app.ui.BaseDialog;
@@ -38,7 +37,6 @@ public final class CongratsDialog extends BaseDialog {
 			TextView titleLabel = ui.FeedbackUtils.createTitle(
 					R.string.dialog_congrats_title, activity);
 
-			int theme = PowerApp.theme;
 			// The title takes the pushups colour.
 			titleLabel.setTextColor(app.model.Exercise.PUSHUPS.color());
 			addView(titleLabel);

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
 /**
@@ -107,7 +106,6 @@ public final class CounterView extends RelativeLayout implements ValueInputCallb
 	 * Reloads the maximum from the pushups state and resizes the fonts for a new row height.
 	 */
 	public final void updateLayout(int height) {
-		int theme = PowerApp.theme;
 		maxValue = app.prefs.PreferenceHelper.loadProfile(this.activity, app.model.Exercise.PUSHUPS).maxValue;
 		this.height = height;
 

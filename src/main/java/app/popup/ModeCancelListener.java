@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import app.model.Exercise;
 import model.Profile;
 
-import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
 /**
@@ -37,7 +36,6 @@ public final class ModeCancelListener implements DialogInterface.OnCancelListene
 		}
 		else
 		{
-			final int workoutType = PowerApp.type;
 			final Exercise mode = Exercise.PUSHUPS;
 			final Profile profile = loadProfile(this.activity, mode);
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.belritor.pushups.R;
-import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
 import java.util.ArrayList;
@@ -108,7 +107,6 @@ public final class ModeClickListener implements View.OnClickListener {
                         PreferenceHelper.saveDayResult(act, v.workout, dayIndex, workout);
 
                         act.getClass();
-                        int index = PowerApp.t;
 
                         Profile profile = PreferenceHelper.loadProfile(act, Exercise.PUSHUPS);
                         PreferenceHelper.isPremium(act);

@@ -13,7 +13,6 @@ import app.model.Exercise;
 import app.ui.BaseDialog;
 
 import com.belritor.pushups.R;
-import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
 /**
@@ -42,7 +41,6 @@ public final class TestCompleteDialog extends BaseDialog
             setOnClickListener(new ActionClickListener(2, this));
 
 			final TextView title = createTitle(R.string.dialog_test_complete_title, activity);
-			final int workoutType = PowerApp.type;
 			// The title takes the push-up exercise colour.
 			title.setTextColor(Exercise.PUSHUPS.color());
 			addView(title);

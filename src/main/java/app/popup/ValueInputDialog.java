@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import com.belritor.pushups.R;
-import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
 import app.model.Exercise;
@@ -36,7 +35,6 @@ public final class ValueInputDialog extends BaseDialog {
         this.activity = activity;
         this.callback = callback;
 
-        int index = PowerApp.t;
         this.profile = PreferenceHelper.loadProfile(activity, Exercise.PUSHUPS);
 
         ValueInputLayout contentLayout = new ValueInputLayout(activity);

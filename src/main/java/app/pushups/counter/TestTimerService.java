@@ -14,7 +14,6 @@ import android.os.Looper;
 import ui.FeedbackUtils;
 
 import com.belritor.pushups.R;
-import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 
 import java.util.Timer;
@@ -45,7 +44,6 @@ public final class TestTimerService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        final int appState = PowerApp.appState;
         running = true;
         // Reset here so the first tick, which runs at once, is not skipped.
         finished = false;

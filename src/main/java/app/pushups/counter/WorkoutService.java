@@ -17,7 +17,6 @@ import model.Profile;
 import app.prefs.PreferenceHelper;
 
 import com.belritor.pushups.R;
-import com.belritor.pushups.application.PowerApp;
 import com.belritor.pushups.main.MainActivity;
 import app.pushups.view.TimerNotifier;
 
@@ -168,7 +167,6 @@ public final class WorkoutService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        int i = PowerApp.mode;
         this.profile = PreferenceHelper.loadProfile(this, Exercise.PUSHUPS);
         running = true;
         paused = false;

@@ -17,8 +17,6 @@ public class PowerApp extends Application {
 	public static int appVariant;
 	public static int t;
 	public static int type;
-	public static int theme;
-	public static int mode;
 
 	/** Fetches the config that sets the free weeks of the trial; without a reply the stored limit stays. */
 	@Override
