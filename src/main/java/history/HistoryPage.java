@@ -1,5 +1,7 @@
 package history;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
@@ -48,14 +50,14 @@ public final class HistoryPage extends RelativeLayout {
 		final int baseHeight = FeedbackUtils.dp(2);
 		view = new GraphView();
 		view.setId(View.generateViewId());
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, height - FeedbackUtils.titleHeight - FeedbackUtils.margin * 3 - baseHeight);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, height - FeedbackUtils.titleHeight - FeedbackUtils.margin * 3 - baseHeight);
 		params.addRule(RelativeLayout.BELOW, titleView.getId());
 		params.setMargins(FeedbackUtils.margin, FeedbackUtils.margin, FeedbackUtils.margin, 0);
 		addView(view, params);
 
 		accentView = new View(activity);
 		accentView.setId(View.generateViewId());
-		params = new RelativeLayout.LayoutParams(-1, baseHeight);
+		params = new RelativeLayout.LayoutParams(MATCH_PARENT, baseHeight);
 		params.addRule(RelativeLayout.BELOW, view.getId());
 		params.setMargins(FeedbackUtils.margin, 0, FeedbackUtils.margin, 0);
 		addView(accentView, params);

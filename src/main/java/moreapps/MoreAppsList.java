@@ -1,5 +1,7 @@
 package moreapps;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -117,7 +119,7 @@ public final class MoreAppsList extends ListView {
 			title.setTypeface(FontStyle.ROBOTO_LIGHT.getTypeface(context));
 			title.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 			title.setTextSize(TypedValue.COMPLEX_UNIT_PX, FeedbackUtils.textSize);
-			RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, FeedbackUtils.buttonHeight);
+			RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(MATCH_PARENT, FeedbackUtils.buttonHeight);
 			titleParams.addRule(RelativeLayout.END_OF, badge.getId());
 			titleParams.setMarginStart(FeedbackUtils.margin);
 			row.addView(title, titleParams);

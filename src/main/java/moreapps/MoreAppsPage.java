@@ -1,5 +1,7 @@
 package moreapps;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -22,7 +24,7 @@ public final class MoreAppsPage extends RelativeLayout {
 		addView(titleView);
 
 		appsList = new MoreAppsList(activity);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
 		params.addRule(RelativeLayout.BELOW, titleView.getId());
 		addView(appsList, params);
 	}

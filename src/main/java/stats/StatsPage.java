@@ -1,5 +1,8 @@
 package stats;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -76,7 +79,7 @@ public final class StatsPage extends RelativeLayout {
 		if (resId != 0) {
 			text.setText(resId);
 		}
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 		params.addRule(RelativeLayout.BELOW, belowId);
 		params.setMargins(FeedbackUtils.margin, FeedbackUtils.margin / 2, FeedbackUtils.margin, 0);
 		addView(text, params);

@@ -1,5 +1,8 @@
 package ui;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Paint;
@@ -175,7 +178,7 @@ public final class FeedbackUtils {
 		title.setGravity(Gravity.CENTER);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		title.setText(resId);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, titleHeight);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, titleHeight);
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		title.setLayoutParams(params);
 		return title;
@@ -189,7 +192,7 @@ public final class FeedbackUtils {
 		message.setGravity(Gravity.CENTER);
 		message.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		message.setText(resId);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 		params.addRule(RelativeLayout.BELOW, belowId);
 		params.setMargins(margin, 0, margin, margin);
 		message.setLayoutParams(params);
@@ -204,7 +207,7 @@ public final class FeedbackUtils {
 		label.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		label.setText(resId);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 		params.addRule(RelativeLayout.BELOW, belowId);
 		params.setMargins(margin, margin / 2, margin, 0);
 		label.setLayoutParams(params);
@@ -218,7 +221,7 @@ public final class FeedbackUtils {
 		field.setTextColor(textColor);
 		field.setTypeface(FontStyle.ROBOTO_REGULAR.getTypeface(context));
 		field.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 		params.addRule(RelativeLayout.BELOW, belowId);
 		params.setMargins(margin, 0, margin, 0);
 		field.setLayoutParams(params);
@@ -233,7 +236,7 @@ public final class FeedbackUtils {
 		row.setId(View.generateViewId());
 		row.setOrientation(LinearLayout.HORIZONTAL);
 		row.setGravity(Gravity.CENTER_HORIZONTAL);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 		params.addRule(RelativeLayout.BELOW, belowId);
 		params.setMargins(margin / 2, margin / 2, margin / 2, margin);
 		row.setLayoutParams(params);
@@ -254,7 +257,7 @@ public final class FeedbackUtils {
 		button.setText(resId);
 		button.setBackground(roundedBackground(BUTTON_COLOR, mutedColor, buttonHeight));
 		button.setMinWidth((int) (screenWidth * 0.3f));
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, buttonHeight);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(WRAP_CONTENT, buttonHeight);
 		params.setMargins(margin / 4, margin / 4, margin / 4, margin / 4);
 		button.setLayoutParams(params);
 		return button;
@@ -263,7 +266,7 @@ public final class FeedbackUtils {
 	public static Button createShareButton(int belowId, Context context) {
 		Button button = createButton(context, R.string.share_app,
 				buttonTextSize(context, new int[] { R.string.share_app }, screenWidth * 0.3f));
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, buttonHeight);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WRAP_CONTENT, buttonHeight);
 		params.addRule(RelativeLayout.BELOW, belowId);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.setMargins(0, 0, 0, margin);
@@ -325,7 +328,7 @@ public final class FeedbackUtils {
 	private static void vibrate(Context context, int ms) {
 		try {
 			Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				vibrator.vibrate(VibrationEffect.createOneShot(ms, VibrationEffect.DEFAULT_AMPLITUDE));
 			} else {
 				vibrator.vibrate(ms);

@@ -1,9 +1,14 @@
 package app.popup;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.util.TypedValue;
 
 import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
@@ -35,8 +40,8 @@ public final class CongratsView extends RelativeLayout {
 		RelativeLayout.LayoutParams trophyParams = new RelativeLayout.LayoutParams(
 				trophySize, trophySize);
 
-		trophyParams.addRule(3, this.titleView.getId());
-		trophyParams.addRule(14);
+		trophyParams.addRule(RelativeLayout.BELOW, this.titleView.getId());
+		trophyParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		trophyParams.setMargins(0, (int) (0.07d * unitSize),
 				0, (int) (0.05d * unitSize));
 
@@ -46,12 +51,11 @@ public final class CongratsView extends RelativeLayout {
 		messageView.setId(View.generateViewId());
 		messageView.setTextColor(ui.FeedbackUtils.textColor);
 		messageView.setTypeface(ui.FontStyle.ROBOTO_LIGHT.getTypeface(activity));
-		messageView.setGravity(17);
-		messageView.setTextSize(0, ui.FeedbackUtils.textSize);
+		messageView.setGravity(Gravity.CENTER);
+		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ui.FeedbackUtils.textSize);
 		messageView.setText(R.string.dialog_congrats_message);
-		RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(
-				-1, -2);
-		messageParams.addRule(3, trophyView.getId());
+		RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
+		messageParams.addRule(RelativeLayout.BELOW, trophyView.getId());
 		int padding = ui.FeedbackUtils.padding;
 		messageParams.setMargins(padding, padding, padding, padding);
 		addView(messageView, messageParams);

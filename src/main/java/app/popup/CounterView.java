@@ -3,6 +3,8 @@ package app.popup;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.util.TypedValue;
 
 import com.belritor.pushups.main.MainActivity;
 
@@ -38,13 +40,13 @@ public final class CounterView extends RelativeLayout implements ValueInputCallb
 		this.plusView = new TextView(this.activity);
 		this.plusView.setId(View.generateViewId());
 
-		this.plusView.setGravity(8388627);
+		this.plusView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 		this.plusView.setTextColor(ui.FeedbackUtils.textColor);
 		this.plusView.setText("+");
 		this.plusView.setTypeface(ui.FontStyle.ROBOTO_LIGHT.getTypeface(this.activity));
 		int controlWidth = (int) (screenUnit * 0.23d) - margin;
 		this.plusParams = new RelativeLayout.LayoutParams(controlWidth, this.height);
-		this.plusParams.addRule(21);
+		this.plusParams.addRule(RelativeLayout.ALIGN_PARENT_END);
 		addView(this.plusView, this.plusParams);
 		// increments the value, wrapping to 0 after the maximum
 		this.plusView.setOnClickListener(new View.OnClickListener() {
@@ -63,14 +65,14 @@ public final class CounterView extends RelativeLayout implements ValueInputCallb
 
 		this.minusView = new TextView(this.activity);
 		this.minusView.setId(View.generateViewId());
-		this.minusView.setGravity(8388629);
+		this.minusView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 		this.minusView.setTextColor(ui.FeedbackUtils.textColor);
 		this.minusView.setText("−");
 
 		this.minusView.setTypeface(ui.FontStyle.ROBOTO_LIGHT.getTypeface(this.activity));
 
 		this.minusParams = new RelativeLayout.LayoutParams(controlWidth, this.height);
-		this.minusParams.addRule(20);
+		this.minusParams.addRule(RelativeLayout.ALIGN_PARENT_START);
 		addView(this.minusView, this.minusParams);
 		// decrements the value, wrapping to the maximum below 0
 		this.minusView.setOnClickListener(new View.OnClickListener() {
@@ -88,15 +90,15 @@ public final class CounterView extends RelativeLayout implements ValueInputCallb
 		// Created after both controls because its layout rules refer to their ids.
 		this.valueView = new TextView(this.activity);
 		this.valueView.setId(View.generateViewId());
-		this.valueView.setGravity(17);
+		this.valueView.setGravity(Gravity.CENTER);
 		this.valueView.setSingleLine();
 		this.valueView.setTextColor(ui.FeedbackUtils.textColor);
 		this.valueView.setTypeface(ui.FontStyle.ROBOTO_LIGHT.getTypeface(this.activity));
 		// Its width is valueWidth plus two margins, e.g. 590 for screenUnit 1000, with a further
 		// margin on each side.
 		this.valueParams = new RelativeLayout.LayoutParams((valueWidth + margin) + margin, this.height);
-		this.valueParams.addRule(17, this.minusView.getId());
-		this.valueParams.addRule(16, this.plusView.getId());
+		this.valueParams.addRule(RelativeLayout.END_OF, this.minusView.getId());
+		this.valueParams.addRule(RelativeLayout.START_OF, this.plusView.getId());
 		this.valueParams.setMargins(margin, 0, margin, 0);
 		addView(this.valueView, this.valueParams);
 		this.valueView.setOnClickListener(new MultiActionClickListener(1, this));
@@ -120,11 +122,11 @@ public final class CounterView extends RelativeLayout implements ValueInputCallb
 				String.valueOf(this.maxValue), valueFont,
 				(ui.FeedbackUtils.screenWidth * 0.53f), ui.FontStyle.ROBOTO_LIGHT.getTypeface(this.activity));
 		this.plusParams.height = height;
-		this.plusView.setTextSize(0, controlFont);
+		this.plusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, controlFont);
 		this.minusParams.height = height;
-		this.minusView.setTextSize(0, controlFont);
+		this.minusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, controlFont);
 		this.valueParams.height = height;
-		this.valueView.setTextSize(0, valueFont2);
+		this.valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueFont2);
 		invalidate();
 	}
 

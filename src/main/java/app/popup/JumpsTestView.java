@@ -1,5 +1,7 @@
 package app.popup;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import static ui.FeedbackUtils.*;
 
 import android.graphics.PorterDuff;
@@ -8,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
@@ -58,18 +61,18 @@ public final class JumpsTestView extends RelativeLayout {
         valueLabel.setId(View.generateViewId());
         valueLabel.setTextColor(textColor);
         valueLabel.setTypeface(FontStyle.ROBOTO_LIGHT.getTypeface(activity));
-        valueLabel.setGravity(17);
+        valueLabel.setGravity(Gravity.CENTER);
         valueLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        LayoutParams lp = new LayoutParams(-1, -2);
-        lp.addRule(3, titleView.getId());
+        LayoutParams lp = new LayoutParams(MATCH_PARENT, WRAP_CONTENT);
+        lp.addRule(RelativeLayout.BELOW, titleView.getId());
         lp.setMargins(margin, margin / 2, margin, 0);
         addView(valueLabel, lp);
 
         this.counter = new CounterView(sliderSize, activity);
         this.counter.setId(View.generateViewId());
-        counterParams = new LayoutParams(-1, sliderSize);
-        counterParams.addRule(3, valueLabel.getId());
-        counterParams.addRule(14);
+        counterParams = new LayoutParams(MATCH_PARENT, sliderSize);
+        counterParams.addRule(RelativeLayout.BELOW, valueLabel.getId());
+        counterParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(this.counter, counterParams);
         // Publishes this counter through a static field. Building another view replaces the
         // previous one.
@@ -77,14 +80,14 @@ public final class JumpsTestView extends RelativeLayout {
 
         final TextView doneButton = new TextView(activity);
         doneButton.setId(View.generateViewId());
-        doneButton.setGravity(17);
+        doneButton.setGravity(Gravity.CENTER);
         doneButton.setTextColor(textColor);
-        doneButton.setTextSize(0, largeTextSize);
+        doneButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeTextSize);
         doneButton.setTypeface(FontStyle.ROBOTO_LIGHT.getTypeface(activity));
         doneButton.setText(R.string.btn_done);
         doneButton.setOnClickListener(new ActionClickListener2(2, activity));
-        lp = new LayoutParams(-1, -2);
-        lp.addRule(3, this.counter.getId());
+        lp = new LayoutParams(MATCH_PARENT, WRAP_CONTENT);
+        lp.addRule(RelativeLayout.BELOW, this.counter.getId());
         lp.topMargin = margin / 2;
         addView(doneButton, lp);
 
@@ -92,13 +95,12 @@ public final class JumpsTestView extends RelativeLayout {
         sensitivityLabel.setId(View.generateViewId());
         sensitivityLabel.setTextColor(textColor);
         sensitivityLabel.setTypeface(FontStyle.ROBOTO_LIGHT.getTypeface(activity));
-        // 17 | 0x40 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, which keeps the label against
-        // the slider below it.
-        sensitivityLabel.setGravity(17 | 0x40);
+        // Bottom gravity keeps the label against the slider below it.
+        sensitivityLabel.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         sensitivityLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
         sensitivityLabel.setText(R.string.tab_workout_jumps_sensivity);
-        lp = new LayoutParams(-1, smallTextHeight);
-        lp.addRule(3, doneButton.getId());
+        lp = new LayoutParams(MATCH_PARENT, smallTextHeight);
+        lp.addRule(RelativeLayout.BELOW, doneButton.getId());
         lp.setMargins(margin, margin, margin, 0);
         addView(sensitivityLabel, lp);
 
@@ -110,8 +112,8 @@ public final class JumpsTestView extends RelativeLayout {
         sensitivitySeekBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         sensitivitySeekBar.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         sensitivitySeekBar.setOnSeekBarChangeListener(new SensitivityListener(activity));
-        lp = new LayoutParams(-1, sliderHeight);
-        lp.addRule(3, sensitivityLabel.getId());
+        lp = new LayoutParams(MATCH_PARENT, sliderHeight);
+        lp.addRule(RelativeLayout.BELOW, sensitivityLabel.getId());
         lp.setMargins((int) (1.5 * margin), margin / 2, (int) (1.5 * margin), margin);
         addView(sensitivitySeekBar, lp);
     }

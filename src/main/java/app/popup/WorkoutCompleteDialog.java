@@ -1,11 +1,15 @@
 package app.popup;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import static ui.FeedbackUtils.*;
 
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.util.TypedValue;
 
 import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
@@ -65,26 +69,25 @@ public final class WorkoutCompleteDialog extends BaseDialog {
 			pushupsCountLabel.setId(View.generateViewId());
 			pushupsCountLabel.setTextColor(dialogTextColor);
 			pushupsCountLabel.setTypeface(FontStyle.ROBOTO_LIGHT.getTypeface(activity));
-			// 17 is Gravity.CENTER.
-			pushupsCountLabel.setGravity(17);
-			pushupsCountLabel.setTextSize(0, bigTextSize);
+			pushupsCountLabel.setGravity(Gravity.CENTER);
+			pushupsCountLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, bigTextSize);
 			pushupsCountLabel.setText(numString);
 			{
 				final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1,
 						(int) (bigTextSize * 1.5));
-				lp.addRule(3, completeTitleLabel.getId());
+				lp.addRule(RelativeLayout.BELOW, completeTitleLabel.getId());
 				addView(pushupsCountLabel, lp);
 			}
 			final TextView caption = new TextView(activity);
 			caption.setId(View.generateViewId());
 			caption.setTextColor(dialogTextColor);
 			caption.setTypeface(FontStyle.ROBOTO_REGULAR.getTypeface(activity));
-			caption.setGravity(17);
-			caption.setTextSize(0, numTextSize);
+			caption.setGravity(Gravity.CENTER);
+			caption.setTextSize(TypedValue.COMPLEX_UNIT_PX, numTextSize);
 			caption.setText(R.string.lbl_total_pushups);
 			{
-				final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-				lp.addRule(3, pushupsCountLabel.getId());
+				final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
+				lp.addRule(RelativeLayout.BELOW, pushupsCountLabel.getId());
 				// When buttons follow, the bottom margin shrinks to 0.75 of a margin.
 				lp.setMargins(margin, 0, margin, (int) (margin * (!showRepeat ? 1f : .75f)));
 				addView(caption, lp);

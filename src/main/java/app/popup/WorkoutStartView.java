@@ -1,10 +1,14 @@
 package app.popup;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import static ui.FeedbackUtils.*;
 
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.util.TypedValue;
 
 import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
@@ -44,13 +48,12 @@ public final class WorkoutStartView extends RelativeLayout {
 		text2.setId(View.generateViewId());
 		text2.setTextColor(FeedbackUtils.textColor);
 		text2.setTypeface(FontStyle.ROBOTO_LIGHT.getTypeface(activity));
-		// 8388627 is Gravity.START | Gravity.CENTER_VERTICAL.
-		text2.setGravity(8388627);
-		text2.setTextSize(0, textSize);
+		text2.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+		text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		text2.setText(R.string.tab_workout_start_message);
 		{
-			LayoutParams lp2 = new LayoutParams(-1, -2);
-			lp2.addRule(3, title.getId());
+			LayoutParams lp2 = new LayoutParams(MATCH_PARENT, WRAP_CONTENT);
+			lp2.addRule(RelativeLayout.BELOW, title.getId());
 			lp2.setMargins(margin, margin, margin, (int) (margin * 1.5f));
 			addView(text2, lp2);
 		}
@@ -64,8 +67,8 @@ public final class WorkoutStartView extends RelativeLayout {
 		// Action 0 calls startTest(true).
 		expandPlanButton.setOnClickListener(new SubscriptionClickListener(0, activity));
 		final RelativeLayout.LayoutParams lp10 = new RelativeLayout.LayoutParams(mainButtonWidth, buttonHeight);
-		lp10.addRule(3, text2.getId());
-		lp10.addRule(14);
+		lp10.addRule(RelativeLayout.BELOW, text2.getId());
+		lp10.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		addView(expandPlanButton, lp10);
 	}
 }

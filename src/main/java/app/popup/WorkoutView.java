@@ -1,5 +1,7 @@
 package app.popup;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 import static ui.FeedbackUtils.*;
 
 import android.content.Intent;
@@ -10,6 +12,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.util.TypedValue;
 
 import com.belritor.pushups.R;
 import com.belritor.pushups.main.MainActivity;
@@ -79,30 +83,30 @@ public final class WorkoutView extends RelativeLayout {
 		final int maxSliderSize = height - titleHeight - largeTextHeight - this.sideMargin - smallTextHeight - sliderHeight - (int) (margin * 2.5);
 		this.sliderSize = (int) Math.min(Math.min(screenWidth * 0.65, height * 0.45), maxSliderSize);
 		(this.progressView = new CounterView(this.barHeight, activity)).setId(View.generateViewId());
-		this.progressParams = new RelativeLayout.LayoutParams(-1, this.barHeight);
-		this.progressParams.addRule(3, this.titleView.getId());
+		this.progressParams = new RelativeLayout.LayoutParams(MATCH_PARENT, this.barHeight);
+		this.progressParams.addRule(RelativeLayout.BELOW, this.titleView.getId());
 		// Publishes the counter through a static field, replacing any earlier one.
 		MainActivity.workoutValueView = this.progressView;
 		this.addView(this.progressView, this.progressParams);
 		(this.restCountdown = new CountdownView(activity, this.barHeight, this)).setId(View.generateViewId());
 		this.restCountdown.setVisibility(View.GONE);
-		(this.restCountdownParams = new RelativeLayout.LayoutParams(-1, this.barHeight)).addRule(3, this.titleView.getId());
+		(this.restCountdownParams = new RelativeLayout.LayoutParams(MATCH_PARENT, this.barHeight)).addRule(RelativeLayout.BELOW, this.titleView.getId());
 		this.addView(this.restCountdown, this.restCountdownParams);
 		(this.doneButton = new TextView(activity)).setId(View.generateViewId());
-		this.doneButton.setGravity(17);
+		this.doneButton.setGravity(Gravity.CENTER);
 		this.doneButton.setTextColor(textColor);
-		this.doneButton.setTextSize(0, largeTextSize);
+		this.doneButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeTextSize);
 		this.doneButton.setTypeface(FontStyle.ROBOTO_LIGHT.getTypeface(activity));
 		this.doneButton.setText(R.string.btn_done);
 		this.doneButton.setOnClickListener(new ModeClickListener(this, 2));
-		(this.doneParams = new RelativeLayout.LayoutParams(-1, -2)).addRule(3, this.titleView.getId());
+		(this.doneParams = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)).addRule(RelativeLayout.BELOW, this.titleView.getId());
 		// A top margin of barHeight below the title places the button under whichever of the two
 		// views is visible.
 		this.doneParams.setMargins(0, this.barHeight, 0, 0);
 		this.addView(this.doneButton, this.doneParams);
 		(this.countText = new TextView(activity)).setId(View.generateViewId());
 		this.countText.setTypeface(FontStyle.ROBOTO_LIGHT.getTypeface(activity));
-		this.countText.setGravity(17);
+		this.countText.setGravity(Gravity.CENTER);
 		this.countText.setAlpha(0.68f);
 		// Added without params. refreshCountText sets its size, and the HTML font tags set its
 		// colour.
@@ -110,11 +114,11 @@ public final class WorkoutView extends RelativeLayout {
 		(this.sensitivityLabel = new TextView(activity)).setId(View.generateViewId());
 		this.sensitivityLabel.setTextColor(textColor);
 		this.sensitivityLabel.setTypeface(FontStyle.ROBOTO_LIGHT.getTypeface(activity));
-		this.sensitivityLabel.setGravity(17 | 0x40);
-		this.sensitivityLabel.setTextSize(0, smallTextSize);
+		this.sensitivityLabel.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+		this.sensitivityLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
 		this.sensitivityLabel.setText(R.string.tab_workout_jumps_sensivity);
-		final RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, smallTextHeight);
-		lp2.addRule(3, this.doneButton.getId());
+		final RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(MATCH_PARENT, smallTextHeight);
+		lp2.addRule(RelativeLayout.BELOW, this.doneButton.getId());
 		// The label's top margin includes sideMargin, the gap reserved in the height budget.
 		lp2.setMargins(margin, (int) (margin * 1.5 + this.sideMargin), margin, 0);
 		this.addView(this.sensitivityLabel, lp2);
@@ -141,8 +145,8 @@ public final class WorkoutView extends RelativeLayout {
 			public void onStopTrackingTouch(final SeekBar seekBar) {
 			}
 		});
-		final RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(-1, sliderHeight);
-		lp3.addRule(3, this.sensitivityLabel.getId());
+		final RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(MATCH_PARENT, sliderHeight);
+		lp3.addRule(RelativeLayout.BELOW, this.sensitivityLabel.getId());
 		lp3.setMargins((int) (1.5 * margin), margin / 2, (int) (1.5 * margin), margin);
 		this.addView(this.sensitivitySeekBar, lp3);
 	}
@@ -170,7 +174,7 @@ public final class WorkoutView extends RelativeLayout {
 			final Intent intent = new Intent(activity, JumpCounterService.class);
 			// From API 26 a background start has to go through the foreground-service path. Older
 			// versions use startService.
-			if (Build.VERSION.SDK_INT < 26) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 				activity.startService(intent);
 			} else {
 				NotificationUtils.startForegroundService(activity, intent);
@@ -221,6 +225,6 @@ public final class WorkoutView extends RelativeLayout {
 		currentRep = ((split.length > 0) ? split[num] : String.valueOf(this.workout.baseReps));
 		// The size is fitted to five copies of the first set within 80% of the width, starting
 		// from sideMargin, so it depends on that set's digit count only.
-		this.countText.setTextSize(0, FeedbackUtils.fitTextSize(currentRep + "  " + currentRep + "  " + currentRep + "  " + currentRep + "  " + currentRep, this.sideMargin, screenWidth * 0.8F, FontStyle.ROBOTO_LIGHT.getTypeface(activity)));
+		this.countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, FeedbackUtils.fitTextSize(currentRep + "  " + currentRep + "  " + currentRep + "  " + currentRep + "  " + currentRep, this.sideMargin, screenWidth * 0.8F, FontStyle.ROBOTO_LIGHT.getTypeface(activity)));
 	}
 }

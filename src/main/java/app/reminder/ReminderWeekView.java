@@ -1,5 +1,8 @@
 package app.reminder;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -8,6 +11,8 @@ import android.os.Build;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.util.TypedValue;
 
 import app.popup.ActionClickListener3;
 import app.popup.DialogClickListener;
@@ -99,23 +104,20 @@ public final class ReminderWeekView extends RelativeLayout {
       this.day = day;
       // A fresh id per view lets sibling rules such as BELOW, START_OF and END_OF refer to it.
       setId(generateViewId());
-      // Full width (-1 is MATCH_PARENT); rule 3 is BELOW.
-      LayoutParams params = new LayoutParams(-1, height);
-      params.addRule(3, viewBelow);
+      LayoutParams params = new LayoutParams(MATCH_PARENT, height);
+      params.addRule(RelativeLayout.BELOW, viewBelow);
       setLayoutParams(params);
       TextView label = new TextView(activity);
       label.setId(generateViewId());
       label.setTextColor(FeedbackUtils.textColor);
       label.setTypeface(FontStyle.ROBOTO_LIGHT.getTypeface(activity));
-      // END | CENTER_VERTICAL
-      label.setGravity(0x800015);
-      // Unit 0 is pixels, so textSize is applied as raw px.
-      label.setTextSize(0, ReminderWeekView.this.textSize);
+      label.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+      label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ReminderWeekView.this.textSize);
       label.setOnClickListener(new ModeClickListener(this, 3));
       this.label = label;
-      RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(-2, height);
-      // Rule 21 is ALIGN_PARENT_END: the time label sits at the row's end.
-      labelParams.addRule(21);
+      RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, height);
+      // The time label sits at the row's end.
+      labelParams.addRule(RelativeLayout.ALIGN_PARENT_END);
       labelParams.setMarginStart(FeedbackUtils.margin);
       labelParams.setMarginEnd((int) ((float) FeedbackUtils.margin * 1.5f));
       addView(label, labelParams);
@@ -123,8 +125,8 @@ public final class ReminderWeekView extends RelativeLayout {
       checkbox.setId(generateViewId());
       checkbox.setScaleType(ImageView.ScaleType.FIT_XY);
       LayoutParams checkboxParams = new LayoutParams(height, height);
-      // Rule 20 is ALIGN_PARENT_START: a square checkbox, one row high, at the row's start.
-      checkboxParams.addRule(20);
+      // A square checkbox, one row high, at the row's start.
+      checkboxParams.addRule(RelativeLayout.ALIGN_PARENT_START);
       checkboxParams.setMarginStart(FeedbackUtils.margin / 2);
       addView(checkbox, checkboxParams);
       checkbox.setOnClickListener(new MultiActionClickListener(2, this));
@@ -133,16 +135,15 @@ public final class ReminderWeekView extends RelativeLayout {
       dayName.setId(generateViewId());
       dayName.setTextColor(FeedbackUtils.textColor);
       dayName.setTypeface(FontStyle.ROBOTO_LIGHT.getTypeface(activity));
-      // START | CENTER_VERTICAL
-      dayName.setGravity(0x800013);
-      dayName.setTextSize(0, ReminderWeekView.this.textSize);
+      dayName.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+      dayName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ReminderWeekView.this.textSize);
       dayName.setText(day.getTitle());
       dayName.setOnClickListener(new ActionClickListener3(this, 2));
-      RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(-2, height);
+      RelativeLayout.LayoutParams nameParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, height);
       // END_OF the checkbox and START_OF the label, so the day name fills the space between them.
       // Both ids must be set before this point.
-      nameParams.addRule(17, checkbox.getId());
-      nameParams.addRule(16, label.getId());
+      nameParams.addRule(RelativeLayout.END_OF, checkbox.getId());
+      nameParams.addRule(RelativeLayout.START_OF, label.getId());
       nameParams.setMarginStart(FeedbackUtils.margin / 2);
       addView(dayName, nameParams);
     }
@@ -202,7 +203,7 @@ public final class ReminderWeekView extends RelativeLayout {
 
   public static boolean canPostNotifications(ReminderWeekView reminder) {
     // Below API 26 notifications count as allowed without checking.
-    if (Build.VERSION.SDK_INT < 26) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
       return true;
     }
     NotificationManager manager =
@@ -223,7 +224,7 @@ public final class ReminderWeekView extends RelativeLayout {
 
   public static boolean canScheduleAlarms(ReminderWeekView reminder) {
     // Exact-alarm permission exists only from API 31; older versions are treated as allowed.
-    if (Build.VERSION.SDK_INT < 31) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
       return true;
     }
     AlarmManager manager = (AlarmManager) reminder.activity.getSystemService("alarm");
