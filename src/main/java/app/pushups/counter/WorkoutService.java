@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -153,9 +154,9 @@ public final class WorkoutService extends Service {
             ReminderUtils.setWorkoutChannel(this.notificationBuilder);
         }
         Notification build = this.notificationBuilder.build();
-        // Adds no-clear (32) and only-alert-once (8) so the ongoing notification cannot be swiped
+        // Adds no-clear and only-alert-once so the ongoing notification cannot be swiped
         // away and updates stay silent.
-        build.flags = 32 | 8 | build.flags;
+        build.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_ONLY_ALERT_ONCE | build.flags;
         return build;
     }
 
@@ -172,15 +173,14 @@ public final class WorkoutService extends Service {
         paused = false;
         this.handler = new Handler(Looper.getMainLooper());
         Intent intent = new Intent(this, MainActivity.class);
-        int i2 = Build.VERSION.SDK_INT;
-        // Immutable plus update-current flags.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 201326592);
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
-        if (i2 < 26) {
+        int sdk = Build.VERSION.SDK_INT;
+        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (sdk < Build.VERSION_CODES.O) {
             this.notificationBuilder = new Notification.Builder(this);
             // Before API 26 there are no channels, so priority and alert-once are set on the
             // builder directly.
-            this.notificationBuilder.setWhen(System.currentTimeMillis()).setAutoCancel(false).setOngoing(true).setOnlyAlertOnce(true).setContentIntent(activity).setSmallIcon(R.mipmap.small_notification_icon).setPriority(1);
+            this.notificationBuilder.setWhen(System.currentTimeMillis()).setAutoCancel(false).setOngoing(true).setOnlyAlertOnce(true).setContentIntent(activity).setSmallIcon(R.mipmap.small_notification_icon).setPriority(Notification.PRIORITY_HIGH);
         } else {
             if (ReceiverChannelUtils.getWorkoutTimerChannel(notificationManager) == null) {
                 notificationManager.createNotificationChannel(NotificationUtils.createWorkoutTimerChannel());
@@ -190,7 +190,7 @@ public final class WorkoutService extends Service {
             ReminderUtils.setWorkoutChannel(builder.setWhen(System.currentTimeMillis()).setAutoCancel(false).setOngoing(true).setContentIntent(activity).setSmallIcon(R.mipmap.small_notification_icon));
         }
         // Both paths start the foreground with a notification built from the current stored state.
-        if (i2 >= 29) {
+        if (sdk >= Build.VERSION_CODES.Q) {
             ForegroundHelpers.startWorkoutForeground(this, buildNotification());
         } else {
             startForeground(27002, buildNotification());
