@@ -76,7 +76,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 				//get view.
 				ResultHolder holder = (ResultHolder) source;
 				//select workout.
-				holder.owner.selectWorkout(holder.first, holder.second);
+				holder.owner.selectWorkout(holder.week, holder.day);
 
 				break;
 			}

@@ -47,7 +47,7 @@ public final class ReminderWeekView extends RelativeLayout {
   public final DayRowView tuesday;
   public final DayRowView wednesday;
   public final int textSize;
-  public Exercise.ExerciseType prefs;
+  public Exercise.ExerciseType exercise;
   public Profile user;
 
   public ReminderWeekView(int width, MainActivity activity) {
@@ -175,18 +175,18 @@ public final class ReminderWeekView extends RelativeLayout {
           !PreferenceHelper.isReminderEnabled(context, day, user)
               && canScheduleAlarms(outer)
               && canPostNotifications(outer);
-      Exercise prefs = outer.prefs;
+      Exercise exercise = outer.exercise;
       Profile currentUser = outer.user;
       // A refused permission stores false and cancels any pending alarm for this day.
       PreferenceHelper.setReminderEnabled(context, day, currentUser, alarmSet);
-      int requestCode = Weekday.getRequestCode(day, prefs, currentUser);
+      int requestCode = Weekday.getRequestCode(day, exercise, currentUser);
       String time = PreferenceHelper.getReminderTime(context, day, currentUser);
       if (alarmSet) {
-        Weekday.scheduleReminder(context, prefs, currentUser, requestCode, time, day.getDayOfWeek());
+        Weekday.scheduleReminder(context, exercise, currentUser, requestCode, time, day.getDayOfWeek());
       } else {
         // Cancels with the same request code that scheduling uses, so it matches the alarm set
         // earlier.
-        PendingIntent pendingIntent = Weekday.getPendingIntent(context, prefs, currentUser, requestCode);
+        PendingIntent pendingIntent = Weekday.getPendingIntent(context, exercise, currentUser, requestCode);
         ((AlarmManager) context.getSystemService("alarm")).cancel(pendingIntent);
       }
       int imageId = alarmSet ? R.mipmap.cb_checked_pushups

@@ -35,16 +35,16 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
     ReminderWeekView reminder = row.getReminder();
     Context context = reminder.activity;
     Weekday weekDay = row.day;
-    Exercise prefs = reminder.prefs;
+    Exercise exercise = reminder.exercise;
     Profile user = reminder.user;
     // The time is stored even while the reminder is off, so enabling it later uses this time.
     PreferenceHelper.setReminderTime(context, weekDay, user, time);
     // Reschedule an active reminder with the new time
     if (PreferenceHelper.isReminderEnabled(context, weekDay, user)) {
-      int requestCode = Weekday.getRequestCode(weekDay, prefs, user);
-      PendingIntent pendingIntent = Weekday.getPendingIntent(context, prefs, user, requestCode);
+      int requestCode = Weekday.getRequestCode(weekDay, exercise, user);
+      PendingIntent pendingIntent = Weekday.getPendingIntent(context, exercise, user, requestCode);
       ((AlarmManager) context.getSystemService("alarm")).cancel(pendingIntent);
-      Weekday.scheduleReminder(context, prefs, user, requestCode, time, weekDay.getDayOfWeek());
+      Weekday.scheduleReminder(context, exercise, user, requestCode, time, weekDay.getDayOfWeek());
     }
   }
 }

@@ -115,10 +115,10 @@ public final class MainPageView extends RelativeLayout {
         overviewList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         // Example: a width of 1080 gives 1080 / 16 * 9 = 607 px.
-        final int imageDX = (int) (width / 16.0f * 9.0f); // 9 x 16 ratio
-        ExerciseGridAdapter gridAdaptor = new ExerciseGridAdapter(activity, itemHeight, imageDX);
-        overviewList.setAdapter(gridAdaptor);
-        gridAdaptor.notifyDataSetChanged();
+        final int imageHeight = (int) (width / 16.0f * 9.0f); // 9 x 16 ratio
+        ExerciseGridAdapter gridAdapter = new ExerciseGridAdapter(activity, itemHeight, imageHeight);
+        overviewList.setAdapter(gridAdapter);
+        gridAdapter.notifyDataSetChanged();
 
         overviewList.setOnItemClickListener(new ExerciseClickListener(activity));
 

@@ -39,7 +39,7 @@ public final class ResultHolder extends RelativeLayout {
 	public final View headerBar;
 
 	/** The week and plan day the header shows for the profile; 0 when none is shown. */
-	public int first, second;
+	public int week, day;
 
 	public ResultHolder(final MainActivity activity, final TabsContainer owner) {
 		super(activity);
@@ -155,16 +155,16 @@ public final class ResultHolder extends RelativeLayout {
 			resetCounter();
 			return;
 		}
-		first = PreferenceHelper.getWeeks(activity, profile);
-		second = PreferenceHelper.getWorkoutDay(activity, profile);
-		statsView.setText(activity.getString(R.string.lbl_week) + " " + first + " · "
-				+ activity.getString(R.string.tab_workout_plan_day) + " " + second);
+		week = PreferenceHelper.getWeeks(activity, profile);
+		day = PreferenceHelper.getWorkoutDay(activity, profile);
+		statsView.setText(activity.getString(R.string.lbl_week) + " " + week + " · "
+				+ activity.getString(R.string.tab_workout_plan_day) + " " + day);
 	}
 
 	/** Clears the week and day while a test or workout counts on the page below. */
 	public void resetCounter() {
-		first = 0;
-		second = 0;
+		week = 0;
+		day = 0;
 		statsView.setText("");
 	}
 

@@ -183,10 +183,10 @@ public class MainActivity extends BaseActivity
 		}
 		
 		// The longest of these titles sets one text size, so every title fits at that size.
-		String _test = FeedbackUtils.longestString(this, new int[] { R.string.dialog_congrats_title, R.string.tab_workout_start_title, R.string.tab_workout_test_title, R.string.tab_workout_plan_title, R.string.tab_profile_title, R.string.lbl_workout, R.string.lbl_rest_time, R.string.lbl_plank_time, R.string.lbl_walk_time, R.string.lbl_run_time, R.string.tab_goals_title, R.string.tab_stats_title, R.string.tab_leaderboard_title, R.string.tab_reminders_title, R.string.tab_cleardata_title, R.string.tab_moreapps_title });
+		String longestTitle = FeedbackUtils.longestString(this, new int[] { R.string.dialog_congrats_title, R.string.tab_workout_start_title, R.string.tab_workout_test_title, R.string.tab_workout_plan_title, R.string.tab_profile_title, R.string.lbl_workout, R.string.lbl_rest_time, R.string.lbl_plank_time, R.string.lbl_walk_time, R.string.lbl_run_time, R.string.tab_goals_title, R.string.tab_stats_title, R.string.tab_leaderboard_title, R.string.tab_reminders_title, R.string.tab_cleardata_title, R.string.tab_moreapps_title });
 		// Fitted to at most dp(50) and 80% of the width, then capped at dp(26). largeSize is 2.3
 		// times the result.
-		FeedbackUtils.textSize = FeedbackUtils.fitTextSize(_test, FeedbackUtils.dp(50), FeedbackUtils.screenWidth * 0.8f, FontStyle.ROBOTO_LIGHT.getTypeface(this));
+		FeedbackUtils.textSize = FeedbackUtils.fitTextSize(longestTitle, FeedbackUtils.dp(50), FeedbackUtils.screenWidth * 0.8f, FontStyle.ROBOTO_LIGHT.getTypeface(this));
 		FeedbackUtils.textSize = Math.min(FeedbackUtils.dp(26), FeedbackUtils.textSize);
 		FeedbackUtils.largeSize = (int)(FeedbackUtils.textSize * 2.3);
 		FeedbackUtils.mediumSize = (int)Math.min(FeedbackUtils.dp(22), FeedbackUtils.textSize * 0.9);
@@ -879,7 +879,7 @@ public class MainActivity extends BaseActivity
 		
 		ReminderWeekView remindersPage = tabPager.remindersPage;
 		
-		remindersPage.prefs = Exercise.PUSHUPS;
+		remindersPage.exercise = Exercise.PUSHUPS;
 		
 		remindersPage.title.setTextColor(Exercise.PUSHUPS.color());
 		
@@ -1066,7 +1066,7 @@ public class MainActivity extends BaseActivity
 		tabPager.historyPage.profile = PreferenceHelper.loadProfile(tabPager.historyPage.activity, tabPager.historyPage.mode);
 		tabPager.historyPage.view.invalidate();
 		
-		tabPager.remindersPage.user = PreferenceHelper.loadProfile(tabPager.remindersPage.activity, tabPager.remindersPage.prefs);
+		tabPager.remindersPage.user = PreferenceHelper.loadProfile(tabPager.remindersPage.activity, tabPager.remindersPage.exercise);
 		tabPager.remindersPage.refreshAll();
 	}
 	
