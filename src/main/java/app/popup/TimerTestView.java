@@ -47,21 +47,17 @@ public final class TimerTestView extends RelativeLayout {
 		//add title.
 		addView( titleView );
 		
-		// dp sizes the label text and inch1 the action button text, both in pixels.
-		final int dp = FeedbackUtils.textSize;
-		final int inch1 = FeedbackUtils.dp(34);
+		// Both text sizes are in pixels.
+		final int labelTextSize = FeedbackUtils.textSize;
+		final int buttonTextSize = FeedbackUtils.dp(34);
 		// Height kept for everything but the timer: header, 2.5 label text sizes, 1.2 button text
 		// sizes and 3.5 margins. E.g. header 100, text 40, button 80, margin 20 gives
 		// 100+100+96+70 = 366. The timer takes the smallest of 65% of screen width, 45% of body
 		// height and body height minus this. E.g. width 1080, body 1500 gives min(702, 675, 1134)
 		// = 675.
-		final int buffer = FeedbackUtils.titleHeight + (int)((double)dp * 2.5) + (int)((double)inch1 * 1.2) + (int)((double)FeedbackUtils.margin * 3.5);
+		final int reservedHeight = FeedbackUtils.titleHeight + (int)((double)labelTextSize * 2.5) + (int)((double)buttonTextSize * 1.2) + (int)((double)FeedbackUtils.margin * 3.5);
 
-		//get minimum heights.
-		final int minInches = (int) Math.min(Math.min((double) (FeedbackUtils.screenWidth * 0.65), (double) (bodyHeight * 0.45)), (double) (bodyHeight - buffer));
-		
-		//timer view height.
-		final int timeHeight = minInches;
+		final int timeHeight = (int) Math.min(Math.min(FeedbackUtils.screenWidth * 0.65, bodyHeight * 0.45), bodyHeight - reservedHeight);
 		
 		//init label text view.
 		labelView = new TextView(activity);
@@ -69,7 +65,7 @@ public final class TimerTestView extends RelativeLayout {
 		labelView.setTextColor(FeedbackUtils.textColor);
 		labelView.setTypeface( FontStyle.ROBOTO_LIGHT.getTypeface(activity) );
 		labelView.setGravity( Gravity.CENTER );
-		labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dp);
+		labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
 		//set label params.
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -100,7 +96,7 @@ public final class TimerTestView extends RelativeLayout {
 		//set text color.
 		actionButton.setTextColor( FeedbackUtils.textColor );
 		//set text size.
-		actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, inch1);
+		actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
 		//set text font.
 		actionButton.setTypeface( FontStyle.ROBOTO_LIGHT.getTypeface(activity) );
 		//initial action state.

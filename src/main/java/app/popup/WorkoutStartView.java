@@ -60,15 +60,15 @@ public final class WorkoutStartView extends RelativeLayout {
 
 		// The button is 40% of the screen width, and its label is fitted to that width.
 		final int mainButtonWidth = (int) (screenWidth * 0.4);
-		final View expandPlanButton = createButton(
+		final View startButton = createButton(
 				activity, 
 				R.string.tab_workout_start_button, 
 				buttonTextSize(activity, new int[] { R.string.tab_workout_start_button }, mainButtonWidth));
 		// Action 0 calls startTest(true).
-		expandPlanButton.setOnClickListener(new SubscriptionClickListener(0, activity));
+		startButton.setOnClickListener(new SubscriptionClickListener(0, activity));
 		final RelativeLayout.LayoutParams lp10 = new RelativeLayout.LayoutParams(mainButtonWidth, buttonHeight);
 		lp10.addRule(RelativeLayout.BELOW, text2.getId());
 		lp10.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		addView(expandPlanButton, lp10);
+		addView(startButton, lp10);
 	}
 }
